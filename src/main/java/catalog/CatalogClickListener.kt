@@ -1,0 +1,39 @@
+package catalog
+
+import app.dialog.ConsentManager
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.launch
+import org.brameza.defas.screen.catalog.CatalogFragment
+import app.sign.ResetFlagDelayJob
+
+/**
+ * Handles two kinds of click: kind 0 opens one destination and preloads consent or ads, and any
+ * other kind just navigates.
+ */
+class CatalogClickListener(
+    val fragment: CatalogFragment,
+    val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                // The compare-and-set lets only the first click through while loading is true, so
+                // repeated taps cannot navigate twice.
+                if (fragment.loading.compareAndSet(false, true)) {
+                    fragment.findNavController().navigate(2131363041, null, null)
+                    ConsentManager.getInstance().preload(fragment.requireContext())
+                }
+                // Launched on every click, even when the flag was already set and nothing
+                // navigated.
+                fragment.lifecycleScope.launch(block = ResetFlagDelayJob(fragment))
+            }
+            else -> {
+                fragment.findNavController().navigate(2131362276, null, null)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,86 @@
+package catalog
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import billing.BillingState
+import binding.ModItemBinding
+import com.squareup.picasso.Picasso
+import config.AppConfig
+import entity.Mod
+import rows.RowHandler
+import views.ViewLookup
+
+class ModViewHolder(
+    val adapter: ModAdapter,
+    view: View,
+    val owner: RowHandler?
+) : RecyclerView.ViewHolder(view) {
+
+    // Looks up the row's child views and reports the first one that is missing.
+    val rowBinding: ModItemBinding = run {
+        var missingId = 2131362036
+        val button = ViewLookup.findChildViewById(2131362036, view) as Button?
+        if (button != null) {
+            missingId = 2131362354
+            val image = ViewLookup.findChildViewById(2131362354, view) as ImageView?
+            if (image != null) {
+                missingId = 2131363131
+                val name = ViewLookup.findChildViewById(2131363131, view) as TextView?
+                if (name != null) {
+                    return@run ModItemBinding(view as ConstraintLayout, button, image, name)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    fun bind(position: Int) {
+        val binding = rowBinding
+        // Listeners are set on every bind because recycled holders keep listeners from their last
+        // position.
+        binding.actionButton.setOnClickListener(ClickListener(this, 0))
+        val imageListener = ClickListener(this, 1)
+        val modImage = binding.modImage
+        modImage.setOnClickListener(imageListener)
+
+        // position must index a Mod. The adapter shifts it past the redirect row before calling.
+        val mod = adapter.items[position] as Mod
+        binding.modName.text = mod.name
+
+        val url = mod.imageUrl
+        // An empty URL skips loading, so Picasso is never asked to load an empty path.
+        if (url.isNotEmpty()) {
+            Picasso.get().load(url).placeholder(2131231488).into(modImage)
+        }
+
+        val root = binding.root
+        val modDetails = binding.actionButton
+        when {
+            // isAllowed is checked before isAllowedFallback, so a mod passing both gets the first
+            // label. When ads are enabled, only the last branch can be reached.
+            BillingState.isAllowed(mod) && !AppConfig.adsEnabled -> {
+                modDetails.setBackgroundColor(ContextCompat.getColor(root.context, 2131100594))
+                modDetails.text = root.context.getString(2132017730)
+            }
+            BillingState.isAllowedFallback(mod) && !AppConfig.adsEnabled -> {
+                modDetails.setBackgroundColor(ContextCompat.getColor(root.context, 2131100594))
+                modDetails.text =
+                    if (mod.tags.isNotEmpty()) root.context.getString(2132017332)
+                    else root.context.getString(2132017766)
+            }
+            else -> {
+                modDetails.setBackgroundColor(ContextCompat.getColor(root.context, 2131099711))
+                modDetails.text =
+                    if (mod.tags.isNotEmpty()) root.context.getString(2132017332)
+                    else root.context.getString(2132017766)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.velvovik.internal.impl
+
+import app.ads.AdEventRelay
+import app.ads.InterstitialCallback
+import androidx.fragment.app.I_2
+import manager.AdFormat
+import manager.ManagerInfo
+
+/**
+ * Manager that reports itself uninitialized and unable to serve any format. Prepare calls return
+ * without invoking their callbacks.
+ */
+class StubManagerInfo(@JvmField val managerId: String) : ManagerInfo {
+
+    override fun managerId(): String {
+        return managerId
+    }
+
+    override fun isInitialized(): Boolean {
+        return false
+    }
+
+    override fun isSupported(): Boolean {
+        return false
+    }
+
+    override fun isBidding(): Boolean {
+        return false
+    }
+
+    override fun supportsFormat(format: AdFormat): Boolean {
+        return false
+    }
+
+    override fun prepareInterstitial(activity: I_2, callback: InterstitialCallback) {
+
+    }
+
+    override fun prepareAppOpen(activity: I_2, relay: AdEventRelay) {
+
+    }
+
+}

@@ -1,0 +1,99 @@
+package org.brameza.defas
+
+import app.support.AppInitializer
+import auth.AuthUtils
+import config.RemoteConfigProvider
+import continuation.FetchContinuation
+import executors.DirectExecutor
+import fetch.FetchHandler
+import listeners.ConfigCompleteListener
+import remote.ActivateContinuation
+import settings.ConfigSettings
+import tasks.SettingsCallable
+import android.annotation.SuppressLint
+import android.app.ActivityManager
+import android.app.Application
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.appmetrica.analytics.AppMetrica
+import io.appmetrica.analytics.AppMetricaConfig
+import io.appmetrica.analytics.impl.Mo
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class MyApplication : Application() {
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        var instance: MyApplication? = null
+        val initializedState = MutableStateFlow(false)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        instance = this
+
+        val config =
+            AppMetricaConfig.newConfigBuilder(applicationContext.getString(R.string.app_metrica_key))
+                .build()
+        AppMetrica.activate(applicationContext, config)
+        AppMetrica.enableActivityAutoTracking(this)
+
+        val packageName = packageName
+        val pid = android.os.Process.myPid()
+        val runningActivities =
+            (getSystemService(ACTIVITY_SERVICE) as ActivityManager).runningAppProcesses
+        // Stays empty if no running process has this pid, which skips the setup below.
+        var processName = ""
+        for (processInfo in runningActivities) {
+            if (processInfo.pid == pid) {
+                processName = processInfo.processName
+                break
+            }
+        }
+        // Firebase and remote config are set up only in the main process
+        if (packageName == processName) {
+            AuthUtils.initialize(this)
+            FirebaseAnalytics.getInstance(this)
+            val remoteConfig = RemoteConfigProvider()
+            val appInitializer = AppInitializer(this, 0)
+            val settings = ConfigSettings(0)
+            settings.fetchInterval = 60L
+            val defaultConfigBuilder = ConfigSettings(0)
+            defaultConfigBuilder.fetchInterval = settings.fetchInterval
+            val defaultConfig = defaultConfigBuilder
+
+            val backgroundExecutorService = remoteConfig.getRemoteConfig()
+            val firstSettings = defaultConfig
+            // The returned task is not awaited, so the fetch below may start before these settings
+            // apply.
+            Tasks.call(
+                backgroundExecutorService.executor,
+                SettingsCallable(2, backgroundExecutorService, firstSettings)
+            )
+            val instance1 = remoteConfig.getRemoteConfig()
+
+            val instance = instance1
+            val f = instance.fetchHandler
+            // Uses FetchHandler.DEFAULT_FETCH_INTERVAL when no interval has been stored.
+            val time = f.prefs.sharedPreferences.getLong(
+                "minimum_fetch_interval_in_seconds",
+                FetchHandler.DEFAULT_FETCH_INTERVAL
+            )
+            // Copies the headers so adding the fetch-type header leaves f.headers unchanged.
+            val hashMap = HashMap(f.headers)
+            hashMap["X-Firebase-RC-Fetch-Type"] = "BASE/1"
+
+            val fetchAction = FetchContinuation(f, time, hashMap)
+            // The fetch waits for the stored configs to load. Each later step runs only if the
+            // previous one succeeds.
+            val task = f.fetchedConfigs.get().continueWithTask(f.executor, fetchAction)
+
+            val q = task.onSuccessTask(DirectExecutor.INSTANCE, Mo(5))
+            val onSuccessTask = q.onSuccessTask(instance.executor, ActivateContinuation(instance))
+
+            // Runs on both success and failure, so it also sees a failed fetch or activation.
+            onSuccessTask.addOnCompleteListener(ConfigCompleteListener(10, remoteConfig, appInitializer))
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package org.brameza.defas;
+
+import ac.c_2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.g0_2;
+import androidx.lifecycle.n0_2;
+import androidx.lifecycle.n_2;
+import androidx.lifecycle.v_2;
+
+import cc.a_2;
+import cc.f_2;
+
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import k9.ph;
+
+import z0.s0_2;
+
+import z7.i_2;
+
+import zb.b_2;
+
+/**
+ * Keeps the activity most recently started or resumed so an ad has a host activity to show over.
+ */
+public final class OpenManager implements Application.ActivityLifecycleCallbacks, v_2 {
+    public Activity currentActivity;
+
+    public OpenManager(MyApplication myApp) {
+        i_2.P(myApp, "myApp");
+        myApp.registerActivityLifecycleCallbacks(this);
+        n0_2.j.g.a(this);
+    }
+
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        i_2.P(activity, "activity");
+        currentActivity = activity;
+    }
+
+    @Override
+    public final void onActivityStarted(Activity activity) {
+        i_2.P(activity, "activity");
+        // Set on start as well as resume, so an activity is already recorded when the method below
+        // runs.
+        currentActivity = activity;
+    }
+
+    @g0_2(n_2.ON_START)
+    public final void onSTART() {
+        // With no activity recorded yet, nothing is shown and onFinished is never called.
+        Activity activity = currentActivity;
+        if (activity != null) {
+            f_2 appOpenManagerHolder = MyApplication.b;
+            a_2 controllerRef = qb.v_2.i();
+            ph onFinished = ph.t;
+            f_2 controller = (f_2) controllerRef;
+            // Only show when the app-open ad is enabled and none is currently being shown
+            if (!i_2.A(controller.b, Boolean.TRUE)) {
+                // Reports false to the caller whenever the enabled flag is anything but TRUE, null
+                // included.
+                onFinished.invoke(Boolean.FALSE);
+            } else {
+                AtomicBoolean showing = controller.c;
+                if (showing.get()) {
+                    onFinished.invoke(Boolean.FALSE);
+                } else {
+                    // Marked before loading or showing, so a second call meanwhile reports false.
+                    showing.set(true);
+                    s0_2 onResult = new s0_2(13, controller, onFinished, activity);
+                    ec.a_2 adSource = controller.a;
+                    ac.f_2 adLoader = adSource.d;
+                    AppOpenAd ad = adLoader.b;
+                    if (ad == null) {
+                        // No ad ready yet: start loading one and skip this time
+                        adLoader.a(activity);
+                        onResult.invoke(b_2.SKIPPED);
+                    } else {
+                        // The callback is attached before show so it receives the events of this
+                        // showing.
+                        ad.setFullScreenContentCallback(new c_2(onResult, adLoader, activity, 1));
+                        AppOpenAd loadedAd = adLoader.b;
+                        // Shows only if the ad is still held when re-read.
+                        if (loadedAd != null) {
+                            loadedAd.show(activity);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityCreated(Activity activity, Bundle bundle) {
+        i_2.P(activity, "activity");
+    }
+
+    @Override
+    public final void onActivityDestroyed(Activity activity) {
+        i_2.P(activity, "activity");
+    }
+
+    @Override
+    public final void onActivityPaused(Activity activity) {
+        i_2.P(activity, "activity");
+    }
+
+    @Override
+    public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        i_2.P(activity, "activity");
+        i_2.P(outState, "outState");
+    }
+
+    @Override
+    public final void onActivityStopped(Activity activity) {
+        i_2.P(activity, "activity");
+    }
+}

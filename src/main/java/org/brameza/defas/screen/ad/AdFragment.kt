@@ -1,0 +1,64 @@
+package org.brameza.defas.screen.ad
+
+import Fa.ViewLookup
+import Ka.CompositeHolder
+import Oa.AdClickListener
+import Oa.SessionContext
+import U8.NavigationHelper
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import f3.NavOptions
+import org.brameza.defas.R
+
+class AdFragment : Fragment() {
+    var binding: CompositeHolder? = null
+
+    val adsEnabled by lazy(SessionContext(this, 0))
+
+    fun openAdScreen() {
+        // adsEnabled is lazily created and then cast, so it must produce a Boolean or the cast
+        // throws. When it is false, the screen just goes back up.
+        if (adsEnabled as Boolean) {
+            NavigationHelper.findNavController(this).navigate(
+                R.id.ad_screen, null, NavOptions(false, false, R.id.ad, true, false, -1, -1, -1, -1)
+            )
+        } else NavigationHelper.findNavController(this).navigateUp()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        // Binds the layout's views by hand; a missing view fails with its resource name.
+        val view = inflater.inflate(2131558659, container, false)
+        // Holds the ID being looked up, so the exception after a failed lookup names the first
+        // missing view.
+        var id = 2131362034
+        val firstButton = ViewLookup.find(2131362034, view) as ImageView?
+        if (firstButton != null) {
+            id = 2131362351
+            val secondButton = ViewLookup.find(2131362351, view) as ImageView?
+            if (secondButton != null) {
+                // The layout root must be a NestedScrollView or this cast throws.
+                val root = view as NestedScrollView
+                binding = CompositeHolder(root, firstButton, secondButton)
+                return root
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+
+    /**
+     * Relies on onCreateView having set binding; the !! throws if it is still null.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (binding!!.primary as ImageView).setOnClickListener(AdClickListener(this, 0))
+        (binding!!.secondary as ImageView).setOnClickListener(AdClickListener(this, 1))
+    }
+}

@@ -1,0 +1,85 @@
+package org.brameza.defas.screen.adapty
+
+import Ha.AppFlags
+import Ka.AdaptyBinding
+import Ma.AdEventLogger
+import Na.PremiumScreenController
+import Na.ResetFlagDelayJob
+import Pa.CancelListener
+import Pa.PaywallListener
+import Pa.PositiveListener
+import U8.NavigationHelper
+import a2.BundleHelper
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import bb.PaywallConfig
+import ka.launchCoroutine
+import org.brameza.defas.R
+
+class AdaptyFragment : PremiumScreenController() {
+
+    /**
+     * Inflated on first access and then kept, so every onCreateView call returns the same root
+     * view.
+     */
+    val vBinding by lazy { AdaptyBinding.inflate(layoutInflater) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View = vBinding.root
+
+    fun openFallbackScreen() {
+        // The atomic compare-and-set lets only one caller pop and navigate while the flag is true,
+        // even if calls overlap.
+        if (fallbackOpened.compareAndSet(false, true)) {
+            NavigationHelper.findNavController(this).popBackStack()
+            // paywallShown lives in the companion, so it is shared by every instance. While it
+            // stays false, later fallbacks only pop the back stack.
+            if (paywallShown) {
+                paywallShown = false
+                NavigationHelper.findNavController(this).navigate(R.id.default_fallback, null, null)
+            }
+        }
+        // The reset job is launched on every call, even when the compare-and-set failed. It is
+        // tied to the fragment's lifecycle scope.
+        launchCoroutine(lifecycleScope, null, 0, ResetFlagDelayJob(this, null), 3)
+    }
+
+    fun showPaywall() {
+        // Set before the config check, so the flag is true even when the fallback opens instead.
+        AppFlags.paywallActive = true
+        val products = PaywallConfig.products
+        val viewConf = PaywallConfig.viewConfig
+        if (viewConf == null) {
+            AdEventLogger.analytics.logEvent(
+                "failed_open_adapty",
+                BundleHelper.stringBundle("error", "AdaptyFragment.showPaywall viewConf is null")
+            )
+            openFallbackScreen()
+        } else vBinding.paywallView.showPaywall(viewConf, products, PaywallListener(this))
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        showPaywall()
+    }
+
+    companion object {
+        var paywallShown = true
+        fun showErrorDialog(fragment: AdaptyFragment, msg: String?) {
+            val builder = AlertDialog.Builder(fragment.vBinding.root.context).apply {
+                setTitle(R.string.error_connection)
+                // A null message falls back to the string resource.
+                setMessage(msg ?: fragment.getString(R.string.b2rel))
+                setOnCancelListener(CancelListener())
+                setPositiveButton(R.string.ok, PositiveListener())
+            }
+            builder.create().show()
+        }
+    }
+}

@@ -1,0 +1,241 @@
+package org.brameza.defas.screen.catalog
+
+import Fa.ViewLookup
+import Ha.AppFlags
+import Ka.CompositeHolder
+import La.CatalogItem
+import M9.Constants
+import Ma.AppSettings
+import Na.CatalogStore
+import Na.PremiumScreenController
+import O3.ResponseDelivery
+import Qa.BackPressCallback
+import Qa.CatalogClickListener
+import Qa.ModAdapter
+import U3.CacheDispatcher
+import U3.NetworkDispatcher
+import U3.RequestQueue
+import V3.DiskCache
+import V3.QueueItem
+import Z3.CatalogBinding
+import A2.ForNativeAdConsumer
+import C6.UrlRequest
+import D3.ItemClickListener
+import billing.BillingState
+import android.content.res.Resources
+import android.os.Bundle
+import android.util.Base64
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import e6.ByteArrayPool
+import ia.Encodings
+import j1.LocaleCompat
+import j1.LocaleHolder
+import java.util.HashSet
+import java.util.concurrent.PriorityBlockingQueue
+import java.util.concurrent.atomic.AtomicInteger
+import ka.AppScope
+import ma.UrlBuilder
+
+class CatalogFragment : PremiumScreenController() {
+
+    var firstLoad = true
+    lateinit var binding: CatalogBinding
+    val adapter: ModAdapter by lazy { ModAdapter(this) }
+    var scope: AppScope? = null
+
+    fun showContent() {
+        binding.run {
+            (loading as ProgressBar).visibility = View.INVISIBLE
+            (list as RecyclerView).visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Appends to the adapter's existing items and never clears them, so a second call adds
+     * duplicates.
+     */
+    fun populateList() {
+        // The leading placeholder is added only when fallbackUrl is non-empty and the user is not
+        // premium.
+        if (AppSettings.fallbackUrl.isNullOrEmpty().not() && AppSettings.premium.not()) {
+            adapter.items.add(CatalogItem(0, "", "", "", Constants.EMPTY, false))
+        }
+        for ((index, item) in (CatalogStore.items as List<*>).withIndex()) {
+            adapter.items.add(item as CatalogItem)
+            // Premium inserts each index 0–5 as an extra entry after its item. For example, three
+            // items give item0, 0, item1, 1, item2, 2.
+            if (AppSettings.premium && index < 6) {
+                adapter.items.add(index)
+            }
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        // Binds the layout's views by hand; a missing view fails with its resource name.
+        val view = inflater.inflate(2131558662, container, false)
+        var id = 2131362937
+        val openBg = ViewLookup.find(2131362937, view)
+        if (openBg != null) {
+            id = 2131362981
+            val progress = ViewLookup.find(2131362981, view) as ProgressBar?
+            if (progress != null) {
+                id = 2131362982
+                val loading = ViewLookup.find(2131362982, view) as ProgressBar?
+                if (loading != null) {
+                    id = 2131362995
+                    val list = ViewLookup.find(2131362995, view) as RecyclerView?
+                    if (list != null) {
+                        id = 2131363040
+                        val premiumButton = ViewLookup.find(2131363040, view) as ImageView?
+                        if (premiumButton != null) {
+                            id = 2131363123
+                            // This view must be present, but it is not kept in the binding.
+                            if (ViewLookup.find(2131363123, view) as TextView? != null) {
+                                id = 2131363129
+                                val infoText = ViewLookup.find(2131363129, view) as TextView?
+                                if (infoText != null) {
+                                    val root = view as ConstraintLayout
+                                    binding = CatalogBinding(
+                                        root, openBg, progress, loading, list, premiumButton, infoText
+                                    )
+                                    return root
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * Both views are hidden again on every resume.
+     */
+    override fun onResume() {
+        super.onResume()
+        binding.run {
+            (openBg as View).visibility = View.GONE
+            (progress as ProgressBar).visibility = View.GONE
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Clears the flag that showPaywall sets.
+        AppFlags.paywallActive = false
+        (binding.list as RecyclerView).adapter = adapter
+        adapter.binding = ItemClickListener(this, 21)
+
+        // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner, BackPressCallback(this, 0)
+        )
+
+        // The posts are fetched only when the store is empty. Otherwise the stored items are shown
+        // at once.
+        if ((CatalogStore.items as List<*>).isEmpty()) {
+            val postIds = requireContext().resources.getString(2132017604)
+            val builder = StringBuilder()
+            val locales = LocaleCompat.getLocales(Resources.getSystem().configuration)
+            val localeLock = LocaleHolder.lock
+            val locale = locales.get(0)
+            // Uses the first system locale, not the app's. A null locale takes the else branch.
+            val bytes: ByteArray = if (locale?.language == "ru") {
+                // Flag 8 is Base64.URL_SAFE.
+                Base64.decode("YXBwaHR0cHM6Ly9sdWNreW1vZHMucnUvcnUvd3AtanNvbi93cC92Mi8=", 8)
+            } else {
+                Base64.decode("YXBwaHR0cHM6Ly9sdWNreW1vZHMucnUvd3AtanNvbi93cC92Mi8=", 8)
+            }
+            // Drops the first three characters of the decoded text. The rest is the base of the
+            // request URL.
+            val baseUrl = String(bytes, Encodings.UTF_8).substring(3)
+            val url = UrlBuilder.build(
+                builder.append(baseUrl).append("posts?include="), postIds, "&per_page=100&orderby=include"
+            )
+            val responseListener = ForNativeAdConsumer(this, 27)
+            val errorListener = UrlRequest(13, url, this)
+            val request = QueueItem(url, responseListener, errorListener)
+            val context = requireContext()
+            val pool = ByteArrayPool(26)
+            val network = CompositeHolder(pool)
+            val applicationContext = context.applicationContext
+            val cacheDirSupplier = CompositeHolder(applicationContext, 20)
+            val cache = DiskCache(cacheDirSupplier)
+            // A new queue and its threads are created every time the view is created with an empty
+            // store.
+            val queue = RequestQueue(cache, network)
+
+            // Stops any running dispatchers, then starts the cache dispatcher and the network dispatchers.
+            (queue.cacheDispatcher as CacheDispatcher?)?.quit()
+            for (dispatcher in queue.dispatchers as Array<NetworkDispatcher?>) {
+                if (dispatcher != null) {
+                    dispatcher.quitRequested = true
+                    dispatcher.interrupt()
+                }
+            }
+            // The cache dispatcher gets both queues, so it can pass requests on to the network
+            // queue.
+            val cacheDispatcher: Thread = CacheDispatcher(
+                queue.cacheQueue as PriorityBlockingQueue<Any?>,
+                queue.networkQueue as PriorityBlockingQueue<Any?>,
+                queue.cache as DiskCache,
+                queue.delivery as ResponseDelivery
+            )
+            queue.cacheDispatcher = cacheDispatcher
+            cacheDispatcher.start()
+            var index = 0
+            // Starts one network dispatcher for each slot in the dispatchers array.
+            while (index < (queue.dispatchers as Array<NetworkDispatcher?>).size) {
+                val dispatcher = NetworkDispatcher(
+                    queue.networkQueue as PriorityBlockingQueue<Any?>,
+                    queue.network as CompositeHolder,
+                    queue.cache as DiskCache,
+                    queue.delivery as ResponseDelivery
+                )
+                (queue.dispatchers as Array<NetworkDispatcher?>)[index] = dispatcher
+                dispatcher.start()
+                index++
+            }
+
+            // Enqueues the posts request.
+            request.requestQueue = queue
+            // Adds the request while holding the set's own lock.
+            synchronized(queue.currentRequests as HashSet<Any?>) {
+                (queue.currentRequests as HashSet<Any?>).add(request)
+            }
+            // Each request gets a number from the queue's atomic counter, one higher than the
+            // last.
+            request.sequence = (queue.sequenceGenerator as AtomicInteger).incrementAndGet()
+            request.addMarker("add-to-queue")
+            queue.onRequestAdded()
+            // Requests that should not be cached skip the cache queue and go straight to the
+            // network queue.
+            if (!request.shouldCache) {
+                (queue.networkQueue as PriorityBlockingQueue<Any?>).add(request)
+            } else {
+                (queue.cacheQueue as PriorityBlockingQueue<Any?>).add(request)
+            }
+        } else {
+            showContent()
+            populateList()
+        }
+        // A null value counts as not forced.
+        if (BillingState.forced == true) {
+            (binding.premiumButton as ImageView).visibility = View.VISIBLE
+            (binding.premiumButton as ImageView).setOnClickListener(CatalogClickListener(this, 0))
+        } else (binding.premiumButton as ImageView).visibility = View.GONE
+        (binding.infoText as TextView).setOnClickListener(CatalogClickListener(this, 1))
+    }
+}

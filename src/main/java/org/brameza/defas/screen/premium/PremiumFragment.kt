@@ -1,0 +1,111 @@
+package org.brameza.defas.screen.premium
+
+import Ha.ScreenFlags
+
+import Ka.PremiumBinding
+
+import L9.LazyValue
+
+import Na.PremiumScreenController
+import Na.ResetFlagDelayJob
+
+import U8.NavSupport
+
+import Va.PremiumClickListener
+import Va.PremiumInitializer
+
+import billing.BillingManager
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.a_2
+import androidx.lifecycle.lifecycleScope
+
+import ka.CoroutineLauncher
+
+internal class PremiumFragment() : PremiumScreenController() {
+
+    companion object {
+        /**
+         * Lives in the companion, so it is shared by all instances for the whole process. The
+         * extra navigation below happens at most once per process.
+         */
+        var firstLaunch = true
+    }
+
+    val binding: LazyValue<PremiumBinding> = a_2.s0(PremiumInitializer(this, 0))
+    val backPressedCallback: LazyValue<OnBackPressedCallback> = a_2.s0(PremiumInitializer(this, 1))
+
+    // Turns a period such as "P1W" into localized text; the last char is the unit
+    fun formatTime(period: String): String {
+        // Empty input comes from the `?: ""` fallbacks when details are missing.
+        if (period.isEmpty()) return ""
+        val unit = period.last()
+        // Expects one number between the leading char and the unit. "P1W" gives 1, "P12M" gives
+        // 12; "P1Y2M" makes toInt throw.
+        val count = period.substring(1, period.length - 1).toInt()
+        // A count of 1 passes empty text, so the plural string shows only the unit. The quantity
+        // is still count.
+        val text = if (count == 1) "" else count.toString()
+
+        return when (unit) {
+            'D' -> resources.getQuantityString(2131886084, count, text)
+            'W' -> resources.getQuantityString(2131886089, count, text)
+            'M' -> resources.getQuantityString(2131886087, count, text)
+            'Y' -> resources.getQuantityString(2131886090, count, text)
+            else -> ""
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return binding.value.scrollView
+    }
+
+    override fun onDestroyView() {
+        // Keeps back presses from being intercepted after the view is gone. It is re-enabled only
+        // at the end of onViewCreated.
+        backPressedCallback.value.isEnabled = false
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if (BillingManager.skuDetails == null) {
+            // Pops and navigates only once until the flag is set back to false.
+            if (navigationHandled.compareAndSet(false, true)) {
+                NavSupport.findNavController(this).popBackStack()
+
+                if (firstLaunch) {
+                    firstLaunch = false
+                    NavSupport.findNavController(this).navigate(2131362079, null, null)
+                }
+            }
+
+            // Runs in lifecycleScope, so the job is cancelled with this fragment's lifecycle.
+            CoroutineLauncher.launchJob(lifecycleScope, null, 0, ResetFlagDelayJob(this, null), 3)
+            return
+        }
+
+        ScreenFlags.premiumScreenShown = true
+
+        binding.value.closeButton.setOnClickListener(PremiumClickListener(this, 1))
+        binding.value.purchaseButton.setOnClickListener(PremiumClickListener(this, 0))
+        // Argument order is trial period, price, subscription period. It must match the
+        // placeholders in the format string.
+        binding.value.priceText.text = String.format(
+                getString(2132017738),
+                formatTime(BillingManager.skuDetails?.freeTrialPeriod ?: ""),
+                BillingManager.skuDetails?.price ?: "",
+                formatTime(BillingManager.skuDetails?.subscriptionPeriod ?: "")
+        )
+
+        // Never reached on the early return, so the callback stays disabled when details are
+        // missing.
+        backPressedCallback.value.isEnabled = true
+    }
+}

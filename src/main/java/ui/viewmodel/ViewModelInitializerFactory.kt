@@ -1,0 +1,34 @@
+package ui.viewmodel
+
+import O1.c_2
+import androidx.lifecycle.X_2
+import androidx.lifecycle.b0_2
+import app.lambdas.ViewModelLambdas
+import kotlin.reflect.KClass
+
+/** Factory that creates a view model only for classes that have a registered initializer. */
+class ViewModelInitializerFactory(private vararg val initializers: ViewModelInitializer) :
+    b0_2 {
+    /**
+     * Creates a new instance for [modelClass] from [extras] when an initializer is registered for it.
+     */
+    override fun <T : X_2> create(
+        modelClass: Class<T>,
+        extras: c_2,
+    ): T {
+        @Suppress("UNCHECKED_CAST")
+        val clazz = modelClass.kotlin as KClass<T>
+        // The first initializer whose class equals the requested one is used. Later duplicates are
+        // never consulted.
+        val viewModelInitializer =
+            initializers.find { initializer ->
+                initializer.viewModelClass == clazz
+            }
+        // A missing initializer and a null result both end in the exception below.
+        @Suppress("UNCHECKED_CAST")
+        val newInstance = viewModelInitializer?.run { ViewModelLambdas.createViewModel.invoke(extras) as T? }
+        return newInstance ?: throw IllegalArgumentException(
+            "No initializer set for given class ${clazz.simpleName}",
+        )
+    }
+}
