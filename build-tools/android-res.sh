@@ -1,0 +1,101 @@
+#!/usr/bin/env bash
+# Android resource step for a Maven-only build (no Gradle, no Android SDK).
+# Run by exec-maven-plugin in generate-sources, from the project base directory.
+#  1. makes sure Debian's aapt (v1, Android 10) and android-framework-res (API 29) are installed
+#  2. unpacks every AAR that maven-dependency-plugin copied to target/aar-files
+#  3. rewrites AAR resources that aapt v1 rejects (aapt2-only syntax)
+#  4. compiles app res + all AAR res into ONE package: target/android/resources.ap_ + R.java (+ R.txt)
+#  5. writes each AAR's own R class (its R.txt symbols, values taken from the app's R.txt)
+#  6. unpacks each AAR's classes.jar (and libs/*.jar) into target/classes, so that
+#     kotlinc, javac and surefire find them on the class path (Maven never puts an AAR there)
+set -euo pipefail
+
+APP_PKG="${1:?usage: android-res.sh <app package> [build dir]}"
+T="${2:-target}"
+FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
+GEN=$T/generated-sources/aapt
+OUT=$T/android
+AARS=$T/aars
+
+# --- 1. tools ---------------------------------------------------------------
+if ! command -v aapt >/dev/null 2>&1 || [ ! -f "$FRAMEWORK_RES" ]; then
+  echo "[android-res] installing Debian packages aapt android-framework-res"
+  SUDO=""; [ "$(id -u)" = 0 ] || SUDO="sudo -n"
+  $SUDO apt-get update -q
+  DEBIAN_FRONTEND=noninteractive $SUDO apt-get install -y -q aapt android-framework-res
+fi
+unzip_to() { # unzip_to <zip> <dir> : extract, overwriting (unzip if present, else the JDK's jar)
+  if command -v unzip >/dev/null 2>&1; then unzip -q -o "$1" -d "$2"
+  else local z; z=$(readlink -f "$1"); (mkdir -p "$2" && cd "$2" && jar xf "$z"); fi
+}
+
+# --- 2. unpack AARs ---------------------------------------------------------
+rm -rf "$AARS" "$GEN" "$OUT" "$T/aapt-extra"
+mkdir -p "$AARS" "$GEN" "$OUT" "$T/aapt-extra/values" "$T/classes"
+shopt -s nullglob
+for f in "$T"/aar-files/*.aar; do
+  n=$(basename "$f" .aar)
+  unzip_to "$f" "$AARS/$n"
+done
+
+# --- 3. aapt2 -> aapt1 rewrites (values files only) --------------------------
+#  <id name="x"/>                          -> <item type="id" name="x"/>
+#  <attr format="..." name="android:x"/>   -> <attr name="android:x"/>  (aapt1: "already defined")
+for d in "$AARS"/*/res; do
+  find "$d" -path '*/values*/*.xml' -print0 | xargs -0 -r sed -i -E \
+    -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
+    -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' \
+    -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g'
+done
+# aapt1 rejects forward references "@id/x" to ids declared later in the same layout: declare all ids.
+{
+  echo '<?xml version="1.0" encoding="utf-8"?>'; echo '<resources>'
+  grep -rhoE '@\+?id/[A-Za-z0-9_.]+' src/main/res "$AARS"/*/res 2>/dev/null \
+    | sed -E 's#@\+?id/##' | sort -u | sed -E 's#(.*)#  <item type="id" name="\1"/>#'
+  echo '</resources>'
+} > "$T/aapt-extra/values/aapt_ids.xml"
+
+# --- 4. aapt package ----------------------------------------------------------
+# -S order = precedence (first wins): app, then AARs with the biggest R.txt first
+# (an AAR's R.txt also lists its dependencies' symbols, so dependents come before dependencies).
+RES_ARGS=(-S src/main/res)
+for d in $(for a in "$AARS"/*; do [ -d "$a/res" ] && echo "$(wc -l < "$a/R.txt") $a"; done | sort -k1,1nr -k2 | awk '{print $2}'); do
+  RES_ARGS+=(-S "$d/res")
+done
+RES_ARGS+=(-S "$T/aapt-extra")
+ASSET_ARGS=(); [ -d src/main/assets ] && ASSET_ARGS=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" "${ASSET_ARGS[@]}" \
+  -I "$FRAMEWORK_RES" -J "$GEN" --output-text-symbols "$OUT" -F "$OUT/resources.ap_"
+cp src/main/AndroidManifest.xml "$OUT/AndroidManifest.xml"
+
+# --- 5. one R class per AAR package (only its own symbols, like AGP) ----------
+for a in "$AARS"/*; do
+  [ -s "$a/R.txt" ] || continue
+  pkg=$(grep -oE 'package="[^"]+"' "$a/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  [ -n "$pkg" ] && [ "$pkg" != "$APP_PKG" ] || continue
+  echo "$pkg $a/R.txt"
+done | sort | awk '{f[$1]=f[$1]" "$2} END{for(p in f) print p f[p]}' | while read -r pkg files; do
+  dir="$GEN/${pkg//.//}"; mkdir -p "$dir"
+  # shellcheck disable=SC2086
+  awk -v pkg="$pkg" '
+    FNR==NR { k=$2" "$3; v=$0; sub(/^[^ ]+ [^ ]+ [^ ]+ /,"",v); app[k]=v; next }
+    { k=$2" "$3; if (k in seen) next; seen[k]=1
+      # symbols of an older dependency version that the newer one dropped: keep the field
+      # (no NoSuchFieldError), value 0 / empty array (Resources.NotFoundException if really used)
+      if (k in app) v=app[k]; else { v=($1=="int[]") ? "{ }" : "0"; missing++ }
+      line=sprintf("    public static %s %s = %s;", $1, $3, v); body[$2]=body[$2] line "\n" }
+    END { if (missing) printf("[android-res] %s: %d symbols of its R.txt are not in the merged resources (set to 0)\n", pkg, missing) > "/dev/stderr"
+          print "/* generated by build-tools/android-res.sh */\npackage " pkg ";\n\npublic final class R {"
+          for (t in body) printf("  public static final class %s {\n%s  }\n", t, body[t]); print "}" }
+  ' "$OUT/R.txt" $files > "$dir/R.java"
+done
+
+# --- 6. AAR classes onto the class path ----------------------------------------
+for a in "$AARS"/*; do
+  for j in "$a/classes.jar" "$a"/libs/*.jar; do
+    [ -f "$j" ] && unzip_to "$j" "$T/classes"
+  done
+done
+rm -f "$T/classes/META-INF/MANIFEST.MF"
+echo "[android-res] $(ls "$T"/aar-files/*.aar | wc -l) AARs, resources: $OUT/resources.ap_"
