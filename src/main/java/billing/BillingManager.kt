@@ -94,8 +94,7 @@ object BillingManager {
         paramsSubs.setSkusList(subsSkuList).setType(BillingClient.SkuType.SUBS)
 
         withContext(Dispatchers.IO) {
-            billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { _, _ ->
-            }
+            billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, media.exo.DispatchingHandler(14))
         }
     }
 

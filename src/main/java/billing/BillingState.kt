@@ -8,6 +8,7 @@ object BillingState {
     var state: ConnectionState? = ConnectionState.NOT_INIT
 
     var enabled = true
+    var currentMode = BillingMode.DISABLED
 
     val isReady: Boolean
         get() {
@@ -30,6 +31,7 @@ object BillingState {
     fun force(value: Boolean) {
         forced = value
     }
+    fun setForced(value: Boolean) = force(value)
 
 
     /*
@@ -52,6 +54,7 @@ object BillingState {
                 !isReady &&
                 forced != true)
     }
+    fun isAllowedGame(mod: ConfigModel) = mod.billingEnabled && forced == true
 
 
 }

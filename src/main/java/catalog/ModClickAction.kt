@@ -26,7 +26,7 @@ class ModClickAction(
         // Cleared first and set back to true only on the path that actually navigates.
         fragment.firstLoad = false
         // modIndex must point at a Mod entry. An ad entry fails this cast.
-        val mod = fragment.getAdapter().items[modIndex] as Mod
+        val mod = fragment.adapter.items[modIndex] as Mod
         ModSelection.mod = mod
 
         val redirectUrl = AppConfig.redirectUrl

@@ -9,11 +9,11 @@ import session.ActionFlags
 class ModResultHandler(
     private val fragment: ModFragment,
     private val kind: Int, // 0 = download, 1 = install dialog
-) : (Boolean) -> Unit {
+) : (Any?) -> Unit {
     /**
      * The result is ignored; only kind picks the branch.
      */
-    override fun invoke(result: Boolean) {
+    override fun invoke(result: Any?) {
         run {
             if (kind == 0) {
                 // Clears the pending flag before resuming, so the download check runs as a fresh
@@ -27,7 +27,7 @@ class ModResultHandler(
             fragment.binding.loadingOverlay.visibility = View.GONE
             fragment.binding.loadingIndicator.visibility = View.GONE
 
-            InstallDialog(fragment.installListener.value).show(
+            InstallDialog(fragment.installListener).show(
                 fragment.parentFragmentManager,
                 "show_install_dialog",
             )

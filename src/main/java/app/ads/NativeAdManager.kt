@@ -99,7 +99,6 @@ class NativeAdManager : AdProvider {
 
     override fun showAppOpenAd(event: LifecycleEvent, activity: Activity, callback: (Boolean) -> Unit) {
         if (PremiumState.isPremium == true) { callback(true); return }
-        if (!isAppOpenReady()) { callback(false); return }
         if (!isAppOpenReady()) { loadAppOpenAd(event, activity, LazyProvider(0)); callback(false); return }
         // The relay is attached before showing, so the show's outcome reaches the caller's
         // callback.

@@ -23,7 +23,7 @@ class NoOpAdManager : AdProvider {
      * Every request answers false, so callers continue as if no ad were available.
      */
     override fun loadActivityAd(event: LifecycleEvent, activity: FragmentActivity, callback: ModAdCallback, session: SessionContext) { callback.invoke(false, null) }
-    override fun showNativeAd(event: LifecycleEvent, index: Int, context: Context, list: List<Any?>, callback: (Any?, Any?) -> Any?) {}
+    override fun showNativeAd(event: LifecycleEvent, index: Int, context: Context, list: List<Any?>, callback: (Any?, Any?) -> Any?) { callback(false, null) }
     /**
      * Banners and views are hidden; other items are ignored because no native ad is held.
      */

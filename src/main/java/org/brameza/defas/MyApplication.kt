@@ -26,12 +26,15 @@ class MyApplication : Application() {
         @SuppressLint("StaticFieldLeak")
         var instance: MyApplication? = null
         val initializedState = MutableStateFlow(false)
+        val INSTANCE: MyApplication get() = instance!!
+        @JvmField val b = qb.v_2.i() as cc.f_2
     }
 
     override fun onCreate() {
         super.onCreate()
 
         instance = this
+        OpenManager(this)
 
         val config =
             AppMetricaConfig.newConfigBuilder(applicationContext.getString(R.string.app_metrica_key))

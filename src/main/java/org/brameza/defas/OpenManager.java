@@ -6,10 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.n0_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
 import cc.a_2;
 import cc.f_2;
@@ -29,13 +29,13 @@ import zb.b_2;
 /**
  * Keeps the activity most recently started or resumed so an ad has a host activity to show over.
  */
-public final class OpenManager implements Application.ActivityLifecycleCallbacks, v_2 {
+public final class OpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public Activity currentActivity;
 
     public OpenManager(MyApplication myApp) {
         i_2.P(myApp, "myApp");
         myApp.registerActivityLifecycleCallbacks(this);
-        n0_2.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class OpenManager implements Application.ActivityLifecycleCallbacks
         currentActivity = activity;
     }
 
-    @g0_2(n_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onSTART() {
         // With no activity recorded yet, nothing is shown and onFinished is never called.
         Activity activity = currentActivity;

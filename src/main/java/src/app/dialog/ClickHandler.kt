@@ -15,8 +15,8 @@ import app.state.InstallState
 import com.inmobi.media.N7_2
 import com.inmobi.media.m7
 
-import kotlin.jvm.internal.v_2
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Ref.BooleanRef as v_2
+import app.install.WatchRef as y_2
 
 import kotlinx.coroutines.launch
 

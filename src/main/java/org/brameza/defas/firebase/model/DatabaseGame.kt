@@ -9,4 +9,4 @@ data class DatabaseGame(
     val title: String = "",
     val url: String = "",
     val image: String = ""
-) : Serializable
+) : Serializable { val source get() = url }

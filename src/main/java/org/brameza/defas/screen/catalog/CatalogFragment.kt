@@ -58,10 +58,10 @@ class CatalogFragment : PremiumScreenController() {
     }
 
     /**
-     * Appends to the adapter's existing items and never clears them, so a second call adds
-     * duplicates.
+     * Fills the adapter's items anew from the store (a second visit reuses the adapter).
      */
     fun populateList() {
+        adapter.items.clear()
         // The leading placeholder is added only when fallbackUrl is non-empty and the user is not
         // premium.
         if (AppSettings.fallbackUrl.isNullOrEmpty().not() && AppSettings.premium.not()) {

@@ -16,8 +16,8 @@ import state.ModState
 
 class InstallDialog(private val eventsListener: InstallListener) : DialogFragment(R.layout.install) {
 
-    private lateinit var binding: InstallBinding
-    private var job: Job? = null
+    internal lateinit var binding: InstallBinding
+    internal var job: Job? = null
     private val adapter = GamesAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,17 +48,17 @@ class InstallDialog(private val eventsListener: InstallListener) : DialogFragmen
             // Throws if no mod is selected; the dialog may only be shown after
             // ModState.selectedMod is set.
             adapter.items.addAll(ModState.selectedMod!!.files)
-            // A tap only redraws the tapped row.
+            // A tap redraws the tapped row as picked and makes btnNext usable.
             adapter.onItemClick = { _, position, _ ->
                 adapter.notifyItemChanged(position)
+                btnNext.isEnabled = true
             }
             // The button starts disabled.
             btnNext.isEnabled = false
             btnNext.setOnClickListener {
                 dialog.dismiss()
-                // Always passes the first item, whichever row was tapped; throws
-                // ClassCastException if it is not a ModInfo.
-                eventsListener.onInstall(adapter.items[0] as ModInfo)
+                // Passes the picked file, a ModInfo as the catalog's parser makes them.
+                eventsListener.onInstall(adapter.items[adapter.picked] as ModInfo)
             }
         }
 

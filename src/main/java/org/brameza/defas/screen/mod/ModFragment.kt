@@ -27,12 +27,15 @@ import app.dialog.ConsentManager
 import app.dialog.LifecycleEvent
 import details.ModAdapter
 import details.ModInstallListener
+import galmelia.ModButtonActionHandler
+import galmelia.PageArrowClickListener
 import g6.h
 import java.io.File
 import java.util.regex.Pattern
 import ka.G_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -49,8 +52,8 @@ import viewmodel.ModViewModel
  * on.
  */
 class ModFragment : PremiumScreenController() {
-    private val binding by lazy { ModBinding.inflate(layoutInflater) }
-    private val adapter = ModAdapter()
+    internal val binding by lazy { ModBinding.inflate(layoutInflater) }
+    internal val adapter = ModAdapter()
     private val scope = G_2.d()
     /**
      * Starts at 0, meaning nothing downloaded; observeState only reacts once it holds a File.
@@ -61,9 +64,9 @@ class ModFragment : PremiumScreenController() {
      */
     internal val progressState: MutableStateFlow<Pair<Long, Long>> =
         MutableStateFlow(Pair(0L, 0L))
-    private var loadJob: Job? = null
-    private val viewModel by activityViewModels<ModViewModel>()
-    private val installListener by lazy { ModInstallListener(this) }
+    internal var loadJob: Job? = null
+    internal val viewModel by activityViewModels<ModViewModel>()
+    internal val installListener by lazy { ModInstallListener(this) }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -71,7 +74,7 @@ class ModFragment : PremiumScreenController() {
         return binding.root
     }
 
-    private suspend fun observeState() {
+    internal suspend fun observeState() {
         downloadState.collect { result ->
             when (result) {
                 is File -> {
@@ -134,7 +137,7 @@ class ModFragment : PremiumScreenController() {
      * or with null after the timeout. Both coroutines run on the main thread, so the plain flag
      * needs no locking.
      */
-    private fun loadFrom(block: (Any?) -> Unit) {
+    internal fun loadFrom(block: (Any?) -> Unit) {
         var jobSuccess = false
         loadJob?.cancel()
         loadJob = viewLifecycleOwner.lifecycleScope.launch {
@@ -172,7 +175,7 @@ class ModFragment : PremiumScreenController() {
      * Like loadFrom, but block takes no result and also runs after about 10 s if no ad callback
      * has arrived. isFinished keeps it to a single call.
      */
-    private fun load(placementAd: LifecycleEvent, block: () -> Unit) {
+    internal fun load(placementAd: LifecycleEvent, block: () -> Unit) {
 
         var jobSuccess = false
         var isFinished = false
@@ -233,7 +236,7 @@ class ModFragment : PremiumScreenController() {
             }
         }
     }
-    private fun updateProgress(pInfo: Pair<Long, Long>) {
+    internal fun updateProgress(pInfo: Pair<Long, Long>) {
         with(binding) {
             // Truncates to a whole percent: 512 of 2048 gives 25. When second is 0, 0/0 is NaN and
             // becomes 0; any other value gives Infinity and becomes Int.MAX_VALUE.
@@ -250,7 +253,7 @@ class ModFragment : PremiumScreenController() {
         binding.tvApply.text = getString(R.string.res_download)
     }
 
-    private fun resetView() {
+    internal fun resetView() {
         with(binding) {
             openBg.isVisible = false
             progress.isVisible = false
@@ -313,18 +316,11 @@ class ModFragment : PremiumScreenController() {
             recImages.adapter = adapter
 
             // Index of the image being shown; radius steps back by one and next steps forward by
-            // one.
+            // one, wrapping around at both ends.
             val scroll = Ref.IntRef()
             recImages.scrollToPosition(scroll.element)
-            radius.setOnClickListener {
-                scroll.element -= 1
-                recImages.scrollToPosition(scroll.element)
-            }
-            next.setOnClickListener {
-                scroll.element += 1
-                recImages.scrollToPosition(scroll.element)
-
-            }
+            radius.setOnClickListener(PageArrowClickListener(scroll, this@ModFragment, binding, 0))
+            next.setOnClickListener(PageArrowClickListener(scroll, this@ModFragment, binding, 1))
 
             // strip <img> tags before rendering the description as HTML
             var description = slice
@@ -386,6 +382,7 @@ class ModFragment : PremiumScreenController() {
                 binding.tvDesc.visibility = View.VISIBLE
                 showContent(detail)
             }
+            else -> ModButtonActionHandler(host.tvApply, this, detail, binding)()
         }
     }
 

@@ -123,7 +123,7 @@ internal class PlayFragment : Fragment() {
                 binding.value.backButton.setOnClickListener(ViewClickListener(this, 3))
                 // Tied to viewLifecycleOwner, so the callback is removed automatically when this
                 // view is destroyed.
-                requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, PlayBackPressedCallback(true))
+                requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, PlayBackPressedCallback(this))
         }
 
 }

@@ -35,6 +35,7 @@ internal class PremiumFragment() : PremiumScreenController() {
          * extra navigation below happens at most once per process.
          */
         var firstLaunch = true
+        var navigateOnClose by ::firstLaunch
     }
 
     val binding: LazyValue<PremiumBinding> = a_2.s0(PremiumInitializer(this, 0))

@@ -1,0 +1,3 @@
+package Fa
+
+typealias ViewFinder = views.ViewLookup

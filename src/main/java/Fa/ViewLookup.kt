@@ -1,0 +1,3 @@
+package Fa
+
+typealias ViewLookup = views.ViewLookup

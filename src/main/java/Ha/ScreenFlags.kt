@@ -1,0 +1,5 @@
+package Ha
+
+object ScreenFlags {
+    var premiumScreenShown = false
+}

@@ -1,0 +1,3 @@
+package Ja
+
+typealias DialogButtonListener = app.dialog.ClickHandler

@@ -1,0 +1,3 @@
+package La
+
+typealias CatalogItem = config.ConfigModel

@@ -1,0 +1,5 @@
+package M9
+
+object Constants {
+    val EMPTY: List<Any> = emptyList()
+}

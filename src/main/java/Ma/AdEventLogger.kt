@@ -1,0 +1,3 @@
+package Ma
+
+typealias AdEventLogger = ads.AdEventLogger

@@ -1,0 +1,3 @@
+package Ma
+
+typealias AppSettings = config.AppConfig

@@ -1,0 +1,3 @@
+package Na
+
+typealias GamesState = app.sign.GamesState

@@ -1,0 +1,3 @@
+package Na
+
+typealias PremiumScreenController = app.sign.PremiumScreenController

@@ -1,0 +1,3 @@
+package O3
+
+typealias ResponseDelivery = com.android.volley.ResponseDelivery

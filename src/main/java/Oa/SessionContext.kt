@@ -1,0 +1,3 @@
+package Oa
+
+typealias SessionContext = app.session.SessionContext

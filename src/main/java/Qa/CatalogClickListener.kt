@@ -1,0 +1,3 @@
+package Qa
+
+typealias CatalogClickListener = catalog.CatalogClickListener

@@ -1,0 +1,3 @@
+package V3
+
+typealias DiskCache = com.android.volley.toolbox.DiskBasedCache

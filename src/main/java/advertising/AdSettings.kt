@@ -1,0 +1,3 @@
+package advertising
+
+typealias AdSettings = config.AppConfig

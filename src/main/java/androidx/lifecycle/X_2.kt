@@ -1,0 +1,3 @@
+package androidx.lifecycle
+
+typealias X_2 = ViewModel

@@ -1,0 +1,3 @@
+package app.adconfig
+
+typealias AdEventLogger = ads.AdEventLogger

@@ -1,0 +1,4 @@
+package app.ads
+
+/** Receives the events of a mediated interstitial. */
+interface InterstitialCallback

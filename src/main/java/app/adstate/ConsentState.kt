@@ -1,0 +1,3 @@
+package app.adstate
+
+typealias ConsentState = app.dialog.ConsentStatusHolder

@@ -1,0 +1,7 @@
+package app.dialog
+
+/** The user's answer to the ad consent question. */
+enum class ConsentStatus {
+    GRANTED,
+    DENIED,
+}

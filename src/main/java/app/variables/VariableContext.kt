@@ -1,0 +1,4 @@
+package app.variables
+
+/** Context that variable labels belong to. */
+interface VariableContext

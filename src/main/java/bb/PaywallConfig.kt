@@ -1,0 +1,3 @@
+package bb
+
+typealias PaywallConfig = app.paywall.PaywallCache

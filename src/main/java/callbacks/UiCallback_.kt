@@ -1,0 +1,3 @@
+package callbacks
+
+typealias UiCallback_ = app.ads.UiCallback

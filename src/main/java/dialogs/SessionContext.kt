@@ -1,0 +1,3 @@
+package dialogs
+
+typealias SessionContext = app.session.SessionContext

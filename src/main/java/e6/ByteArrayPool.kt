@@ -1,0 +1,3 @@
+package e6
+
+typealias ByteArrayPool = com.android.volley.toolbox.ByteArrayPool

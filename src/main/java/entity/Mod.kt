@@ -1,0 +1,3 @@
+package entity
+
+typealias Mod = config.ConfigModel

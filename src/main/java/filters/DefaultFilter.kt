@@ -1,0 +1,6 @@
+package filters
+
+/** Default histogram filter: records every name. */
+object DefaultFilter : (String) -> Boolean {
+    override fun invoke(histogramName: String): Boolean = true
+}

@@ -1,0 +1,7 @@
+package ia
+
+import java.nio.charset.Charset
+
+object Encodings {
+    val UTF_8: Charset = Charsets.UTF_8
+}

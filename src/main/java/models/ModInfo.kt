@@ -1,0 +1,3 @@
+package models
+
+typealias ModInfo = config.ConfigModel

@@ -1,0 +1,221 @@
+package org.brameza.defas.screen.catalog
+
+import Na.CatalogStore
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.DrawableWrapper
+import android.graphics.drawable.LayerDrawable
+import android.os.Looper
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
+import billing.BillingManager
+import billing.BillingState
+import billing.ConnectionState
+import catalog.AdViewHolder
+import catalog.ModViewHolder
+import com.android.billingclient.api.SkuDetails
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.squareup.picasso.PicassoProvider
+import config.AppConfig
+import org.brameza.defas.R
+import org.brameza.defas.screen.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import server.CatalogServer
+import state.ModState
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class CatalogTest {
+    private val names = listOf("Dragon Mounts", "More Furniture", "Simple Guns", "Night Vision")
+    private lateinit var server: CatalogServer
+
+    @Before
+    fun setUp() {
+        CatalogStore.items.clear()
+        // A phone creates the manifest's providers at start; Robolectric only on first use.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        server = CatalogServer().start()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        CatalogStore.items.clear()
+        BillingState.forced = null
+        BillingState.state = ConnectionState.NOT_INIT
+        BillingManager.skuDetails = null
+        AppConfig.redirectUrl = ""
+        AppConfig.fallbackUrl = ""
+        AppConfig.adsEnabled = false
+        AppConfig.fallbackEnabled = false
+    }
+
+    private fun idleUntil(what: String, condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    private fun catalogOf(activity: MainActivity): CatalogFragment {
+        var catalog: CatalogFragment? = null
+        idleUntil("the catalog") {
+            val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+            catalog = host?.childFragmentManager?.fragments?.filterIsInstance<CatalogFragment>()?.firstOrNull { it.view != null }
+            catalog != null
+        }
+        return catalog!!
+    }
+
+    /** Starts the app and waits until the catalog lists the stand-in's mods. */
+    private fun launchCatalog(): Pair<MainActivity, CatalogFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val catalog = catalogOf(activity)
+        idleUntil("the mods") { catalog.adapter.itemCount > 0 && catalog.binding.list.childCount > 0 }
+        return activity to catalog
+    }
+
+    private fun row(catalog: CatalogFragment, position: Int) =
+        catalog.binding.list.findViewHolderForAdapterPosition(position) as ModViewHolder
+
+    @Test
+    fun listsTheServersModsAndOpensOne() {
+        val (_, catalog) = launchCatalog()
+        assertEquals(View.VISIBLE, catalog.binding.list.visibility)
+        assertEquals(View.INVISIBLE, catalog.binding.loading.visibility)
+        assertEquals(names, names.indices.map { row(catalog, it).rowBinding.modName.text.toString() })
+        idleUntil("the pictures from the server") { server.requests.any { it.endsWith("/img/dragon.png") } }
+
+        row(catalog, 1).rowBinding.actionButton.performClick()
+        val nav = catalog.findNavController()
+        idleUntil("the mod screen") { nav.currentDestination?.id == R.id.modFragment }
+        assertEquals("More Furniture", ModState.selectedMod!!.name)
+        assertEquals(2, ModState.selectedMod!!.files.size)
+
+        // Back on the catalog: the stored mods at once, without a second request.
+        nav.popBackStack()
+        val again = catalogOf(catalog.requireActivity() as MainActivity)
+        idleUntil("the stored mods") { again.binding.list.childCount > 0 }
+        assertEquals(4, again.adapter.itemCount)
+        assertEquals(1, server.requests.count { it.contains("/posts?") })
+    }
+
+    @Test
+    fun rowTypesFollowTheSettings() {
+        val (_, catalog) = launchCatalog()
+        val adapter = catalog.adapter
+        fun types() = (0 until adapter.itemCount).map { adapter.getItemViewType(it) }
+        // Redirect link: its row at position 2, the rows after it show the item before them.
+        AppConfig.redirectUrl = server.origin + "/more"
+        catalog.populateList()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(0, 0, 1, 0), types())
+        assertEquals(names[2], row(catalog, 3).rowBinding.modName.text.toString())
+        AppConfig.redirectUrl = ""
+
+        // Fallback link, no ads: a leading placeholder.
+        AppConfig.fallbackUrl = server.origin + "/fallback"
+        catalog.populateList()
+        assertEquals(listOf("") + names, adapter.items.map { (it as entity.Mod).name })
+
+        // Ads on: no placeholder, an ad row after each of the first six mods.
+        AppConfig.adsEnabled = true
+        catalog.populateList()
+        assertEquals(listOf(0, 2, 0, 2, 0, 2, 0, 2), types())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(catalog.binding.list.findViewHolderForAdapterPosition(1) is AdViewHolder)
+    }
+
+    /** The colours a (material) button's background is filled or tinted with. */
+    private fun colours(drawable: Drawable?): List<Int> = when (drawable) {
+        is ColorDrawable -> listOf(drawable.color)
+        is MaterialShapeDrawable -> listOfNotNull(drawable.tintList?.defaultColor)
+        is LayerDrawable -> (0 until drawable.numberOfLayers).flatMap { colours(drawable.getDrawable(it)) }
+        is DrawableWrapper -> colours(drawable.drawable)
+        else -> emptyList()
+    }
+
+    @Test
+    fun labelsFollowTheBillingState() {
+        val (activity, catalog) = launchCatalog()
+        val billingColour = ContextCompat.getColor(activity, R.color.label_billing)
+        val defaultColour = ContextCompat.getColor(activity, R.color.label_default)
+        fun label(): Pair<String, Int> {
+            catalog.adapter.notifyDataSetChanged()
+            shadowOf(Looper.getMainLooper()).idle()
+            val button = row(catalog, 0).rowBinding.actionButton
+            return button.text.toString() to colours(button.background).single { it == billingColour || it == defaultColour }
+        }
+        // Billing not ready: the default label (mods with files read "Details"), or the billing
+        // colour when the fallback is on.
+        assertEquals("Details" to defaultColour, label())
+        AppConfig.fallbackEnabled = true
+        assertEquals("Details" to billingColour, label())
+        AppConfig.fallbackEnabled = false
+        // Billing ready for a user who is not premium: the billing label.
+        BillingState.state = ConnectionState.IN_GPS_SKU_DETAIL_FETCHED
+        BillingManager.skuDetails = SkuDetails("{\"productId\":\"premium_sub\",\"price\":\"1 USD\"}")
+        assertEquals("Premium" to billingColour, label())
+        // A premium user gets the default label again.
+        BillingState.forced = true
+        assertEquals("Details" to defaultColour, label())
+    }
+
+    @Test
+    fun failedLoadSaysSo() {
+        val origin = server.origin
+        server.stop()
+        System.setProperty(V3.QueueItem.SERVER_PROPERTY, origin)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val catalog = catalogOf(activity)
+        idleUntil("the error dialog") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals(activity.getString(R.string.error_connection), dialog.title)
+        assertEquals(activity.getString(R.string.something_went_wrong_msg), dialog.message)
+        assertEquals(View.INVISIBLE, catalog.binding.loading.visibility)
+        assertTrue(CatalogStore.items.isEmpty())
+        assertEquals(0, catalog.adapter.itemCount)
+    }
+
+    @Test
+    fun buttons() {
+        val (activity, catalog) = launchCatalog()
+        assertEquals(View.GONE, catalog.binding.premiumButton.visibility)
+        val nav = catalog.findNavController()
+        catalog.binding.infoText.performClick()
+        idleUntil("the games screen") { nav.currentDestination?.id == R.id.gamesFragment }
+        nav.popBackStack()
+        catalogOf(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+
+        // A premium user gets the premium button; two quick taps open the premium screen once.
+        BillingState.forced = true
+        val premium = launchCatalog().second
+        var opened = 0
+        premium.findNavController().addOnDestinationChangedListener { _, destination, _ ->
+            if (destination.id == R.id.premiumFragment) opened++
+        }
+        assertEquals(View.VISIBLE, premium.binding.premiumButton.visibility)
+        premium.binding.premiumButton.performClick()
+        premium.binding.premiumButton.performClick()
+        idleUntil("the premium screen") { opened > 0 }
+        assertEquals(1, opened)
+    }
+}

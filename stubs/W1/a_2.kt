@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer's Assertions, obfuscated W1.a_2.
+package W1
+
+object a_2 {
+    /** checkState: throws IllegalStateException when [expression] is false. */
+    fun j(expression: Boolean) {
+        if (!expression) throw IllegalStateException()
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer's ListenerSet.Event (an event sent to one listener), obfuscated W1.f_2.
+package W1
+
+interface f_2 {
+    operator fun invoke(listener: Any?)
+}

@@ -1,0 +1,4 @@
+// Stand-in for an IronSource SDK internal (com.ironsource.nh): a controller message.
+package com.ironsource
+
+class nh

@@ -1,0 +1,4 @@
+// Stand-in for DivKit's DivActionHandler, renamed divactions.ActionHandler.
+package divactions
+
+interface ActionHandler

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer's Id3Decoder.FramePredicate, obfuscated l5.a_2.
+package l5
+
+interface a_2 {
+    fun evaluate(majorVersion: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean
+}

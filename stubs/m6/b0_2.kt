@@ -1,0 +1,6 @@
+// Stand-in for an empty immutable list constant used by ExoPlayer (f), obfuscated m6.b0_2.
+package m6
+
+object b0_2 {
+    @JvmField val f: List<Any?> = emptyList()
+}
