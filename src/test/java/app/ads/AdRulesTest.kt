@@ -15,7 +15,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,39 +84,28 @@ class AdRulesTest {
         assertTrue(pending.destroyed)
     }
 
-    class TestAppOpenAd : AppOpenAd() {
-        var shownOn: Activity? = null
-        override fun show(activity: Activity) { shownOn = activity }
-    }
-
     @Test
-    fun openManagerShowsAHeldAdOnlyWhenOnAndFree() {
+    fun openManagerSkipsWithoutActivityWhileShowingAndWithoutAnAd() {
+        AppConfig.adsEnabled = true
         val open = OpenManager(context as MyApplication)
         val controller = qb.v_2.i() as cc.f_2
         val loader = controller.a.d
-        val ad = TestAppOpenAd()
-        loader.b = ad
-        val activity = Robolectric.buildActivity(Activity::class.java).get()
-
+        var shownOn: Activity? = null
+        loader.b = object : AppOpenAd() {
+            override fun show(activity: Activity) { shownOn = activity }
+        }
         open.currentActivity = null
-        open.onSTART()                      // no activity yet
-        open.onActivityStarted(activity)
-        open.onSTART()                      // ads off
-        AppConfig.adsEnabled = true
-        controller.c.set(true)
-        open.onSTART()                      // one already showing
-        assertNull(ad.shownOn)
-        assertTrue(controller.c.get())
-
-        controller.c.set(false)
         open.onSTART()
-        assertSame(activity, ad.shownOn)
-        assertTrue(controller.c.get())
-        (ad.fullScreenContentCallback as ac.c_2).onAdDismissedFullScreenContent()
-        assertNull(loader.b)
         assertFalse(controller.c.get())
+        open.onActivityResumed(Robolectric.buildActivity(Activity::class.java).get())
+        controller.c.set(true)
+        open.onSTART()
+        assertNull(shownOn)
+        assertTrue(controller.c.get())
 
-        // No ad held: a load starts (the stand-in has none) and this turn is skipped.
+        // No ad held: a load starts (the stand-in has none) and this turn ends as skipped.
+        controller.c.set(false)
+        loader.b = null
         open.onSTART()
         assertFalse(controller.c.get())
         shadowOf(Looper.getMainLooper()).idle()

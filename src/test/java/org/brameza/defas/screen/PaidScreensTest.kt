@@ -119,7 +119,7 @@ class PaidScreensTest : ScreenTestBase() {
         arriveAt(nav, R.id.catalogFragment)
         AppConfig.adsEnabled = true
         tap(R.id.btn_ad_open)
-        arriveAt(nav, nav.graph.getAction(R.id.ad_screen)?.destinationId ?: R.id.ad_screen)
+        arriveAt(nav, R.id.gamesFragment)
         assertTrue(runCatching { nav.getBackStackEntry(R.id.ad) }.isFailure)
     }
 }

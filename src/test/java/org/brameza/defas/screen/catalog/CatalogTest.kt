@@ -121,14 +121,6 @@ class CatalogTest {
         val (_, catalog) = launchCatalog()
         val adapter = catalog.adapter
         fun types() = (0 until adapter.itemCount).map { adapter.getItemViewType(it) }
-        // Redirect link: its row at position 2, the rows after it show the item before them.
-        AppConfig.redirectUrl = server.origin + "/more"
-        catalog.populateList()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(0, 0, 1, 0), types())
-        assertEquals(names[2], row(catalog, 3).rowBinding.modName.text.toString())
-        AppConfig.redirectUrl = ""
-
         // Fallback link, no ads: a leading placeholder.
         AppConfig.fallbackUrl = server.origin + "/fallback"
         catalog.populateList()
@@ -140,6 +132,21 @@ class CatalogTest {
         assertEquals(listOf(0, 2, 0, 2, 0, 2, 0, 2), types())
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(catalog.binding.list.findViewHolderForAdapterPosition(1) is AdViewHolder)
+
+        // Redirect link, no ads: its row at position 2, the rows after it show the item before
+        // them; a tap on a mod opens the link's page.
+        AppConfig.adsEnabled = false
+        AppConfig.fallbackUrl = ""
+        AppConfig.redirectUrl = server.origin + "/more"
+        catalog.populateList()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(0, 0, 1, 0), types())
+        assertEquals(names[2], row(catalog, 3).rowBinding.modName.text.toString())
+        row(catalog, 3).rowBinding.modImage.performClick()
+        val nav = catalog.findNavController()
+        idleUntil("the web screen") { nav.currentDestination?.id == R.id.webFragment }
+        assertEquals(names[2], ModState.selectedMod!!.name)
+        assertEquals(true, nav.currentBackStackEntry!!.arguments!!.getBoolean("onModClick"))
     }
 
     /** The colours a (material) button's background is filled or tinted with. */
