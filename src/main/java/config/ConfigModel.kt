@@ -1,8 +1,11 @@
 package config
 
+import billing.BillingState
+
 /**
  * A mod as the catalog lists it (also a file of a mod, and a game). [files] holds the mod's
- * downloadable files; [billingEnabled] marks a mod sold through billing, shown without ads.
+ * downloadable files; [billingEnabled] marks a mod that billing unlocks, shown without ads to a
+ * premium user.
  */
 class ConfigModel(
     val id: Int,
@@ -13,5 +16,5 @@ class ConfigModel(
     val billingEnabled: Boolean
 ) {
     val tags get() = files
-    val isAdFree get() = billingEnabled
+    val isAdFree get() = BillingState.isAllowedGame(this)
 }
