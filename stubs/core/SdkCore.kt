@@ -6,14 +6,11 @@ import android.content.Context
 import com.velvovik.internal.impl.InvalidAdapter
 import com.velvovik.mediation.MediationAdapter
 
-class SdkCore private constructor(
-    private val appContext: Context?,
-    val ready: Boolean,
-    val error: String?,
-    val manager: Any?,
-) {
-    constructor(context: Context) : this(context, false, null, null)
-    constructor(ready: Boolean, error: String?, manager: Any?) : this(null, ready, error, manager)
+class SdkCore private constructor(private val appContext: Context?, val manager: Any?) {
+    constructor(context: Context) : this(context, null)
+
+    /** The listener reads only the manager; readiness and error have no reader here. */
+    constructor(ready: Boolean, error: String?, manager: Any?) : this(null, manager)
 
     val context: Context get() = appContext!!
 

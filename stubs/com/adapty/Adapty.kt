@@ -27,8 +27,8 @@ object Adapty {
 
     fun getPaywall(
         placementId: String,
-        locale: String? = null,
-        loadTimeout: TimeInterval = TimeInterval(5),
+        locale: String?,
+        loadTimeout: TimeInterval,
         callback: ResultCallback<AdaptyPaywall>,
     ) {
         callback.onResult(AdaptyResult.Error(AdaptyError("No paywall for placement $placementId")))

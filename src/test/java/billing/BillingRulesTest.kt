@@ -49,7 +49,7 @@ class BillingRulesTest {
         SkuDetails("""{"productId":"${BillingManager.subsSku}","type":"subs","price":"1","price_currency_code":"$currency"}""")
 
     private fun purchase(state: Int, acknowledged: Boolean, token: String = "t") = Purchase(
-        """{"productId":"${BillingManager.subsSku}","purchaseToken":"$token","purchaseState":$state,"acknowledged":$acknowledged}""", "")
+        """{"productId":"${BillingManager.subsSku}","purchaseToken":"$token","purchaseState":$state,"acknowledged":$acknowledged}""")
 
     @Test
     fun readinessAndAccess() {

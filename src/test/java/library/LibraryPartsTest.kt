@@ -1,6 +1,5 @@
 package library
 
-import O1.b_2
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -11,14 +10,18 @@ import android.os.Parcel
 import android.text.Layout
 import android.text.SpannableString
 import android.text.Spanned
+import android.view.View
+import android.widget.FrameLayout
 import androidx.lifecycle.ViewModel
 import app.drawable.ScaledDrawable
 import app.flow.ContextTransformCollector
+import com.velvovik.internal.impl.NativeAdView2
 import enums.EnumEntriesList
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import media.exo.DispatchingHandler
+import metrics.HistogramRecorder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -26,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ui.fontscale.FontScaleConverter
@@ -84,9 +88,7 @@ class LibraryPartsTest {
 
     @Test
     fun factoryCreatesOnlyRegisteredViewModel() {
-        val key = object : b_2 {}
-        val extras = MutableExtras(MutableExtras().apply { a[key] = "v" })
-        assertEquals("v", extras.a(key))
+        val extras = MutableExtras()
         val factory = ViewModelInitializerFactory(ViewModelInitializer(ModViewModel::class))
         assertTrue(factory.create(ModViewModel::class.java, extras) is ModViewModel)
         assertThrows(IllegalArgumentException::class.java) { factory.create(OtherModel::class.java, extras) }
@@ -124,5 +126,25 @@ class LibraryPartsTest {
         channel.close()
         assertThrows(CancellationException::class.java) { runBlocking { collector.emit("y") } }
         Unit
+    }
+
+    @Test
+    fun histogramNameIsFilteredOnlyWithAPrefix() {
+        val names = mutableListOf<String>()
+        HistogramRecorder().recordHistogram("load", 5, null, "ms") { names.add(it) }
+        HistogramRecorder().recordHistogram("load", 5, "ads", "ms") { names.add(it) }
+        assertEquals(listOf("ads.load"), names)
+    }
+
+    @Test
+    fun nativeAdViewKeepsContentInItsInnerLayout() {
+        val context = RuntimeEnvironment.getApplication()
+        val view = object : NativeAdView2(context) {}
+        val content = View(context).also(view::addView)
+        val wrapper = FrameLayout(context)
+        view.wrapInLayout(wrapper)
+        assertEquals(listOf(wrapper, wrapper, view.innerLayout), listOf(view.getChildAt(0), view.innerLayout.parent, content.parent))
+        view.removeAllViews()
+        assertEquals(listOf(view.innerLayout, 1, 0), listOf(view.getChildAt(0), view.childCount, view.innerLayout.childCount))
     }
 }

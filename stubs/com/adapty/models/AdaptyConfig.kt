@@ -1,20 +1,12 @@
-// Stand-in for Adapty's AdaptyConfig and its builder (not served here).
+// Stand-in for Adapty's AdaptyConfig and its builder (not served here): with no Adapty servers,
+// none of its settings has anything to act on.
 package com.adapty.models
 
-class AdaptyConfig private constructor(
-    val apiKey: String,
-    val observerMode: Boolean,
-    val ipAddressCollectionDisabled: Boolean,
-    val adIdCollectionDisabled: Boolean,
-) {
-    class Builder(private val apiKey: String) {
-        private var observerMode = false
-        private var ipDisabled = false
-        private var adIdDisabled = false
-
-        fun withObserverMode(observerMode: Boolean) = apply { this.observerMode = observerMode }
-        fun withIpAddressCollectionDisabled(disabled: Boolean) = apply { ipDisabled = disabled }
-        fun withAdIdCollectionDisabled(disabled: Boolean) = apply { adIdDisabled = disabled }
-        fun build() = AdaptyConfig(apiKey, observerMode, ipDisabled, adIdDisabled)
+class AdaptyConfig private constructor() {
+    class Builder(apiKey: String) {
+        fun withObserverMode(observerMode: Boolean) = this
+        fun withIpAddressCollectionDisabled(disabled: Boolean) = this
+        fun withAdIdCollectionDisabled(disabled: Boolean) = this
+        fun build() = AdaptyConfig()
     }
 }

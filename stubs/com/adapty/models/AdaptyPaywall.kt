@@ -1,7 +1,7 @@
 // Stand-ins for Adapty's AdaptyPaywall and AdaptyPaywallProduct (not served here).
 package com.adapty.models
 
-class AdaptyPaywall(val placementId: String, private val viewConfigured: Boolean) {
+class AdaptyPaywall(private val viewConfigured: Boolean) {
     fun hasViewConfiguration() = viewConfigured
 }
 

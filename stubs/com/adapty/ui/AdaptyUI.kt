@@ -8,7 +8,7 @@ import com.adapty.utils.ResultCallback
 import com.adapty.utils.TimeInterval
 
 object AdaptyUI {
-    class LocalizedViewConfiguration(val paywallId: String)
+    class LocalizedViewConfiguration
 
     sealed class Action {
         object Close : Action()
@@ -19,6 +19,6 @@ object AdaptyUI {
         loadTimeout: TimeInterval,
         callback: ResultCallback<LocalizedViewConfiguration>,
     ) {
-        callback.onResult(AdaptyResult.Success(LocalizedViewConfiguration(paywall.placementId)))
+        callback.onResult(AdaptyResult.Success(LocalizedViewConfiguration()))
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Adapty's TimeInterval (not served here).
 package com.adapty.utils
 
-class TimeInterval(val seconds: Int)
+class TimeInterval internal constructor()
 
-val Int.seconds: TimeInterval get() = TimeInterval(this)
+/** A wait of this many seconds; nothing here waits, so the length is not kept. */
+val Int.seconds: TimeInterval get() = TimeInterval()

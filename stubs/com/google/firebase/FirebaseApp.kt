@@ -4,7 +4,7 @@ package com.google.firebase
 
 import android.content.Context
 
-class FirebaseApp private constructor(val applicationContext: Context, val name: String) {
+class FirebaseApp private constructor(val applicationContext: Context) {
     companion object {
         const val DEFAULT_APP_NAME = "[DEFAULT]"
         private val apps = HashMap<String, FirebaseApp>()
@@ -14,7 +14,7 @@ class FirebaseApp private constructor(val applicationContext: Context, val name:
         fun initializeApp(context: Context): FirebaseApp = synchronized(apps) {
             val current = apps[DEFAULT_APP_NAME]
             if (current != null && current.applicationContext === context.applicationContext) return current
-            FirebaseApp(context.applicationContext, DEFAULT_APP_NAME).also { apps[DEFAULT_APP_NAME] = it }
+            FirebaseApp(context.applicationContext).also { apps[DEFAULT_APP_NAME] = it }
         }
 
         @JvmStatic

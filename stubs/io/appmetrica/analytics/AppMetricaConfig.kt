@@ -1,9 +1,10 @@
 // Stand-in for io.appmetrica.analytics.AppMetricaConfig (AppMetrica is not served here).
 package io.appmetrica.analytics
 
-class AppMetricaConfig private constructor(val apiKey: String) {
-    class Builder internal constructor(private val apiKey: String) {
-        fun build() = AppMetricaConfig(apiKey)
+// Nothing is sent anywhere, so the key is not kept.
+class AppMetricaConfig private constructor() {
+    class Builder internal constructor(apiKey: String) {
+        fun build() = AppMetricaConfig()
     }
 
     companion object {

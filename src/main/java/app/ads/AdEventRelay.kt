@@ -3,26 +3,14 @@ package app.ads
 import android.app.Activity
 import app.dialog.LifecycleEvent
 
-/**
- * Follows one app-open ad showing: while it is on screen the manager is presenting; when it
- * closes (true) or fails to show (false) the caller's callback hears of it.
- */
+/** Follows one app-open ad showing: when it fails to show, the caller's callback hears false. */
 class AdEventRelay(
     val manager: NativeAdManager,
-    val event: LifecycleEvent,
+    event: LifecycleEvent,
     val callback: (Boolean) -> Unit,
-    val activity: Activity,
-    val kind: Int,
+    activity: Activity,
+    kind: Int,
 ) {
-    fun onShown() {
-        manager.isPresenting = true
-    }
-
-    fun onClosed() {
-        manager.isPresenting = false
-        callback(true)
-    }
-
     fun onShowFailed(message: String) {
         manager.isPresenting = false
         callback(false)

@@ -6,8 +6,8 @@ import org.brameza.defas.MyApplication
 /** Hands the mediation manager of a finished SDK initialization to [manager]. */
 class AdSdkController(
     val manager: NativeAdManager,
-    val app: MyApplication,
-    val kind: Int,
+    app: MyApplication,
+    kind: Int,
 ) : AppOpenLoader {
     override fun onInitialized(result: core.SdkCore) {
         manager.adManager = result.manager as? a_2

@@ -17,7 +17,6 @@ object PlayStoreStandIn {
 class BillingClient private constructor(private val listener: PurchasesUpdatedListener?) {
 
     object SkuType {
-        const val INAPP = "inapp"
         const val SUBS = "subs"
     }
 

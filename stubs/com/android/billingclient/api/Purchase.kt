@@ -4,11 +4,10 @@ package com.android.billingclient.api
 
 import org.json.JSONObject
 
-class Purchase(val originalJson: String, val signature: String) {
+class Purchase(originalJson: String) {
     private val json = JSONObject(originalJson)
 
     object PurchaseState {
-        const val UNSPECIFIED_STATE = 0
         const val PURCHASED = 1
         const val PENDING = 2
     }

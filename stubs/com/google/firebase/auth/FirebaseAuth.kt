@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 
-open class FirebaseAuth(val app: FirebaseApp) {
+open class FirebaseAuth(app: FirebaseApp) {
     open fun signInWithEmailAndPassword(email: String, password: String): Task<Any> =
         Tasks.forException(IllegalStateException("Firebase sign-in is not available"))
 

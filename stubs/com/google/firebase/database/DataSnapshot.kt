@@ -6,12 +6,12 @@ import com.google.gson.Gson
 import org.json.JSONArray
 import org.json.JSONObject
 
-class DataSnapshot internal constructor(val key: String?, private val node: Any?) {
+class DataSnapshot internal constructor(private val node: Any?) {
 
     val children: Iterable<DataSnapshot>
         get() = when (node) {
-            is JSONObject -> node.keys().asSequence().map { DataSnapshot(it, node.opt(it)) }.toList()
-            is JSONArray -> (0 until node.length()).map { DataSnapshot(it.toString(), node.opt(it)) }
+            is JSONObject -> node.keys().asSequence().map { DataSnapshot(node.opt(it)) }.toList()
+            is JSONArray -> (0 until node.length()).map { DataSnapshot(node.opt(it)) }
             else -> emptyList()
         }
 

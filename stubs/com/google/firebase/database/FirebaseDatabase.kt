@@ -18,10 +18,10 @@ class FirebaseDatabase private constructor(private val app: FirebaseApp) {
             val text = app.applicationContext.assets.open(DATA_FILE).bufferedReader().use { it.readText() }
             segments.fold<String, Any?>(JSONObject(text)) { parent, key -> (parent as? JSONObject)?.opt(key) }
         } catch (e: Exception) {
-            main.post { listener.onCancelled(DatabaseError(e.message ?: "Cannot read $DATA_FILE")) }
+            main.post { listener.onCancelled(DatabaseError()) }
             return
         }
-        main.post { listener.onDataChange(DataSnapshot(segments.lastOrNull(), node)) }
+        main.post { listener.onDataChange(DataSnapshot(node)) }
     }
 
     companion object {

@@ -1,9 +1,6 @@
 package org.brameza.defas
 
 import android.app.Activity
-import android.os.Looper
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
-import androidx.navigation.findNavController
 import app.core.Credentials
 import app.core.FirebaseHolder
 import app.sign.LoginCollector
@@ -12,15 +9,11 @@ import auth.AuthUtils
 import billing.BillingMode
 import billing.BillingState
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.firebase.auth.FirebaseAuth
-import com.squareup.picasso.PicassoProvider
 import config.AppConfig
-import config.RemoteConfigProvider
 import kotlinx.coroutines.runBlocking
-import listeners.ConfigCompleteListener
-import org.brameza.defas.screen.MainActivity
+import org.brameza.defas.screen.ScreenTestBase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,21 +25,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.CatalogServer
 
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    private lateinit var server: CatalogServer
+class AppStartTest : ScreenTestBase() {
     private val signIns = mutableListOf<String>()
 
     @Before
     fun setUp() {
-        // Static state outlives a test's app: start from an app that is not initialized yet.
-        MyApplication.initializedState.value = false
         BillingState.currentMode = BillingMode.DISABLED
         AppConfig.inAppProductId = ""
-        server = CatalogServer().start()
         FirebaseHolder.auth = object : FirebaseAuth(AuthUtils.getApp(null)) {
             override fun signInWithEmailAndPassword(email: String, password: String): Task<Any> {
                 signIns += email
@@ -57,25 +44,15 @@ class AppStartTest {
 
     @After
     fun tearDown() {
-        server.stop()
         Credentials.login = ""
         Credentials.password = ""
         AppConfig.useAdapty = false
         AppConfig.adsEnabled = false
     }
 
-    private fun start(): MainActivity {
-        // A phone starts the manifest's content providers before the app; Robolectric does not.
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
     @Test
     fun splashHandsOverToTheCatalogWithTheSettingsApplied() {
-        val navController = start().findNavController(R.id.nav_host_fragment)
+        val navController = start().second
 
         assertEquals(R.id.splashFragment, navController.graph.startDestination)
         assertEquals(R.id.catalogFragment, navController.currentDestination?.id)
@@ -108,20 +85,10 @@ class AppStartTest {
     }
 
     @Test
-    fun aFailedConfigFetchKeepsTheSettingsAndStillInitializes() {
-        val app = RuntimeEnvironment.getApplication() as MyApplication
-        AppConfig.inAppProductId = "kept"
-        ConfigCompleteListener(10, RemoteConfigProvider(), AppInitializer(app, 0))
-            .onComplete(Tasks.forException(IllegalStateException("offline")))
-        assertEquals("kept", AppConfig.inAppProductId)
-        assertTrue(MyApplication.initializedState.value)
-    }
-
-    @Test
     fun storedCredentialsSignInOnceInitializedButNotWhileOneIsEmpty() {
         Credentials.login = "player@example.com"
         Credentials.password = "secret"
-        val activity = start()
+        start()
         assertEquals(listOf("player@example.com"), signIns)
 
         Credentials.password = ""

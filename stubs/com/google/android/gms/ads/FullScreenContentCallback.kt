@@ -2,7 +2,6 @@
 package com.google.android.gms.ads
 
 abstract class FullScreenContentCallback {
-    open fun onAdShowedFullScreenContent() {}
     open fun onAdDismissedFullScreenContent() {}
     open fun onAdFailedToShowFullScreenContent(adError: AdError) {}
 }

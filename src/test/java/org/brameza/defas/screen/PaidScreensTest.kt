@@ -44,7 +44,7 @@ class PaidScreensTest : ScreenTestBase() {
 
     /** The Play Store stand-in holds the test's purchase: the catalog shows premium users the button. */
     private fun subscriber() {
-        PlayStoreStandIn.purchases += Purchase("""{"productId":"${BillingManager.subsSku}","purchaseToken":"t","acknowledged":true}""", "")
+        PlayStoreStandIn.purchases += Purchase("""{"productId":"${BillingManager.subsSku}","purchaseToken":"t","acknowledged":true}""")
         BillingState.forced = true
     }
 

@@ -21,7 +21,7 @@ import java.time.Duration
 
 /** Starts the app from its launcher (with the catalog stand-in server) and finds its screens. */
 abstract class ScreenTestBase {
-    private lateinit var server: CatalogServer
+    lateinit var server: CatalogServer
     lateinit var activity: MainActivity
 
     @Before

@@ -8,7 +8,6 @@ import android.graphics.drawable.LayerDrawable
 import android.os.Looper
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import billing.BillingManager
 import billing.BillingState
@@ -21,10 +20,10 @@ import com.squareup.picasso.PicassoProvider
 import config.AppConfig
 import org.brameza.defas.R
 import org.brameza.defas.screen.MainActivity
+import org.brameza.defas.screen.ScreenTestBase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,27 +32,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import server.CatalogServer
 import state.ModState
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
-class CatalogTest {
+class CatalogTest : ScreenTestBase() {
     private val names = listOf("Dragon Mounts", "More Furniture", "Simple Guns", "Night Vision")
-    private lateinit var server: CatalogServer
 
     @Before
     fun setUp() {
         CatalogStore.items.clear()
         // A phone creates the manifest's providers at start; Robolectric only on first use.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
-        server = CatalogServer().start()
     }
 
     @After
     fun tearDown() {
-        server.stop()
         CatalogStore.items.clear()
         BillingState.forced = null
         BillingState.state = ConnectionState.NOT_INIT
@@ -64,31 +58,12 @@ class CatalogTest {
         AppConfig.fallbackEnabled = false
     }
 
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        fail("timed out waiting for $what")
-    }
-
-    private fun catalogOf(activity: MainActivity): CatalogFragment {
-        var catalog: CatalogFragment? = null
-        idleUntil("the catalog") {
-            val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
-            catalog = host?.childFragmentManager?.fragments?.filterIsInstance<CatalogFragment>()?.firstOrNull { it.view != null }
-            catalog != null
-        }
-        return catalog!!
-    }
-
     /** Starts the app and waits until the catalog lists the stand-in's mods. */
-    private fun launchCatalog(): Pair<MainActivity, CatalogFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val catalog = catalogOf(activity)
+    private fun launchCatalog(): CatalogFragment {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val catalog = shown<CatalogFragment>()
         idleUntil("the mods") { catalog.adapter.itemCount > 0 && catalog.binding.list.childCount > 0 }
-        return activity to catalog
+        return catalog
     }
 
     private fun row(catalog: CatalogFragment, position: Int) =
@@ -96,7 +71,7 @@ class CatalogTest {
 
     @Test
     fun listsTheServersModsAndOpensOne() {
-        val (_, catalog) = launchCatalog()
+        val catalog = launchCatalog()
         assertEquals(View.VISIBLE, catalog.binding.list.visibility)
         assertEquals(View.INVISIBLE, catalog.binding.loading.visibility)
         assertEquals(names, names.indices.map { row(catalog, it).rowBinding.modName.text.toString() })
@@ -110,7 +85,7 @@ class CatalogTest {
 
         // Back on the catalog: the stored mods at once, without a second request.
         nav.popBackStack()
-        val again = catalogOf(catalog.requireActivity() as MainActivity)
+        val again = shown<CatalogFragment>()
         idleUntil("the stored mods") { again.binding.list.childCount > 0 }
         assertEquals(4, again.adapter.itemCount)
         assertEquals(1, server.requests.count { it.contains("/posts?") })
@@ -118,7 +93,7 @@ class CatalogTest {
 
     @Test
     fun rowTypesFollowTheSettings() {
-        val (_, catalog) = launchCatalog()
+        val catalog = launchCatalog()
         val adapter = catalog.adapter
         fun types() = (0 until adapter.itemCount).map { adapter.getItemViewType(it) }
         // Fallback link, no ads: a leading placeholder.
@@ -160,7 +135,7 @@ class CatalogTest {
 
     @Test
     fun labelsFollowTheBillingState() {
-        val (activity, catalog) = launchCatalog()
+        val catalog = launchCatalog()
         val billingColour = ContextCompat.getColor(activity, R.color.label_billing)
         val defaultColour = ContextCompat.getColor(activity, R.color.label_default)
         fun label(): Pair<String, Int> {
@@ -189,8 +164,8 @@ class CatalogTest {
         val origin = server.origin
         server.stop()
         System.setProperty(V3.QueueItem.SERVER_PROPERTY, origin)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val catalog = catalogOf(activity)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val catalog = shown<CatalogFragment>()
         idleUntil("the error dialog") { ShadowAlertDialog.getLatestAlertDialog() != null }
         val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
         assertEquals(activity.getString(R.string.error_connection), dialog.title)
@@ -202,19 +177,19 @@ class CatalogTest {
 
     @Test
     fun buttons() {
-        val (activity, catalog) = launchCatalog()
+        val catalog = launchCatalog()
         assertEquals(View.GONE, catalog.binding.premiumButton.visibility)
         val nav = catalog.findNavController()
         catalog.binding.infoText.performClick()
         idleUntil("the games screen") { nav.currentDestination?.id == R.id.gamesFragment }
         nav.popBackStack()
-        catalogOf(activity)
+        shown<CatalogFragment>()
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
 
         // A premium user gets the premium button; two quick taps open the premium screen once.
         BillingState.forced = true
-        val premium = launchCatalog().second
+        val premium = launchCatalog()
         var opened = 0
         premium.findNavController().addOnDestinationChangedListener { _, destination, _ ->
             if (destination.id == R.id.premiumFragment) opened++

@@ -168,6 +168,16 @@ class ModScreenTest {
     }
 
     @Test
+    fun loadModLabelRunsItsAdStepThenTheFinishedModStartsOver() {
+        val (activity, mod) = modScreen(ConfigModel(8, "Test mod", "<p>Text</p>", "", listOf("file"), false))
+        val b = mod.binding
+        b.tvApply.text = activity.getString(R.string.load_mod)
+        b.tvApply.performClick()
+        idleUntil("the reset label", Duration.ofMillis(100)) { b.tvApply.text == activity.getString(R.string.res_apply) }
+        assertFalse(b.openBg.isShown)
+    }
+
+    @Test
     fun watchdogStopsADownloadWithoutProgressFor7Seconds() {
         val storage = DownloadStorage()
         storage.activeDownloads.add("url")
