@@ -45,7 +45,9 @@ class AdJobsTest : ScreenTestBase() {
     @After
     fun tearDown() {
         AppConfig.adsEnabled = true
-        (ConsentManager.getAdManager() as NativeAdManager).run { nativeAds.clear(); adManager = null }
+        (ConsentManager.getAdManager() as NativeAdManager).run {
+            nativeAds.clear(); adManager = null; nativeLoader = null; activityLoader = null; isLoadRequested = false
+        }
         AppConfig.adsEnabled = false
         // The ad SDK keeps its manager for the process; each test starts the app anew.
         CoreServices.managers.clear()
@@ -87,6 +89,12 @@ class AdJobsTest : ScreenTestBase() {
         // The app comes up (billing waits for the ad SDK's start-up), and the SDK's manager is kept.
         val (catalog, nav) = start()
         assertNotNull(manager.adManager)
+        // The splash asked for an app-open ad (none ready) and started the six native-ad loads,
+        // but no start ad: the first mod opened asks for its own.
+        assertTrue(manager.isLoadRequested)
+        assertEquals(6, manager.loadCount)
+        assertNotNull(manager.nativeLoader)
+        assertNull(manager.activityLoader)
 
         // Ad rows after each mod show the cached ad of their index.
         idleUntil("the rows") { catalog.binding.list.childCount > 3 }
