@@ -38,7 +38,9 @@ class ModAdapter(
      */
     val cardColor = ContextCompat.getColor(context, 2131099847)
 
-    override fun getItemCount(): Int = items.size
+    // Without ads, a redirect link adds its row at position 2 once two mods come before it.
+    override fun getItemCount(): Int =
+        items.size + if (!AppConfig.adsEnabled && !AppConfig.redirectUrl.isNullOrEmpty() && items.size >= 2) 1 else 0
 
     // 0: mod row, 1: redirect link row, 2: native ad row
     override fun getItemViewType(position: Int): Int {

@@ -54,10 +54,9 @@ class ModViewHolder(
         binding.modName.text = mod.name
 
         val url = mod.imageUrl
-        // An empty URL skips loading, so Picasso is never asked to load an empty path.
-        if (url.isNotEmpty()) {
-            Picasso.get().load(url).placeholder(2131231488).into(modImage)
-        }
+        // An empty URL goes to Picasso as null: it cancels the row's earlier load and shows the
+        // placeholder, so a recycled row keeps no other mod's picture.
+        Picasso.get().load(url.ifEmpty { null }).placeholder(2131231488).into(modImage)
 
         val root = binding.root
         val modDetails = binding.actionButton

@@ -179,10 +179,10 @@ class NativeAdManager : AdProvider {
     }
 
     fun deliverCachedAd(callback: (Any?, Any?) -> Any?, index: Int) {
-        // This delivers (false, null) when native ads are off or the cache is empty, otherwise
-        // (true, ad). index must be below the cache size.
+        // This delivers (false, null) when native ads are off or the cache holds no ad at index yet,
+        // otherwise (true, ad).
         if (!AdSettings.nativeAdsEnabled) { callback(false, null); return }
-        if (nativeAds.isEmpty()) { callback(false, null); return }
+        if (index !in nativeAds.indices) { callback(false, null); return }
         callback(true, nativeAds[index])
     }
 }

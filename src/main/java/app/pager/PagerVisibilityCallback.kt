@@ -1,6 +1,7 @@
 package app.pager
 
 import androidx.appcompat.app.a_2
+import androidx.core.view.doOnNextLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -66,12 +67,12 @@ class PagerVisibilityCallback(
             reportVisibleItems()
             return
         }
-        // With no children yet, report now only if layout is finished; otherwise retry after the
-        // next layout pass.
+        // With no children yet, report now only if layout is finished; otherwise retry once after
+        // the next layout pass (the listener removes itself).
         if (ViewLayoutChecks.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested()) {
             reportVisibleItems()
         } else {
-            recyclerView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            recyclerView.doOnNextLayout {
                 trackVisibility()
             }
         }

@@ -9,6 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
 import java.net.URL
 
 import kotlin.jvm.internal.Ref
@@ -31,15 +33,17 @@ suspend fun CoroutineScope.downloadFile(
     onProgress: suspend (Long, Long) -> Unit
 ) {
     val currentDownloads = storage.activeDownloads as MutableSet<String>
+    var inputStream: InputStream? = null
+    var outputStream: OutputStream? = null
     try {
         val url = URL(fileUrl)
         val connection = url.openConnection()
         connection.connect()
         val contentLength = connection.contentLengthLong
-        val inputStream = url.openStream()
+        inputStream = url.openStream()
         // Text after the last dot: "a.tar.gz" gives "gz", and a name without a dot is used whole.
         val extension = fileName.split('.').last()
-        val outputStream = storage.openOutputStream(fragment, fileName, extension)
+        outputStream = storage.openOutputStream(fragment, fileName, extension)
         val buffer = ByteArray(8192)
         var n = inputStream.read(buffer)
         val written = Ref.LongRef()
@@ -78,6 +82,8 @@ suspend fun CoroutineScope.downloadFile(
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        outputStream?.close()
+        inputStream?.close()
         if (currentDownloads.contains(fileUrl)) {
             // -1 stands in when no account is signed in.
             val accountId = SignState.account?.id ?: -1

@@ -47,6 +47,9 @@ class AdRulesTest {
         manager.nativeAds.addAll(ads)
         manager.deliverCachedAd(callback, 1)
         assertEquals(true to ads[1], result)
+        // A row whose ad has not loaded yet gets none.
+        manager.deliverCachedAd(callback, 2)
+        assertEquals(false to null, result)
         AppConfig.adsEnabled = false
         manager.deliverCachedAd(callback, 1)
         assertEquals(false to null, result)

@@ -12,9 +12,15 @@ import kotlinx.coroutines.Job
 import layouts.InstallBinding
 import models.ModInfo
 import org.brameza.defas.R
+import org.brameza.defas.screen.mod.ModFragment
 import state.ModState
 
-class InstallDialog(private val eventsListener: InstallListener) : DialogFragment(R.layout.install) {
+class InstallDialog(listener: InstallListener? = null) : DialogFragment(R.layout.install) {
+    // Recreated after a rotation (with no listener), the dialog tells the mod screen that the
+    // navigation shows now.
+    private val eventsListener by lazy {
+        listener ?: (parentFragmentManager.primaryNavigationFragment as ModFragment).installListener
+    }
 
     internal lateinit var binding: InstallBinding
     internal var job: Job? = null

@@ -304,13 +304,12 @@ class ModFragment : PremiumScreenController() {
 
             // collect the distinct image sources referenced in the description
             val sources = mutableSetOf<String>()
-            // The slice below assumes each match starts with exactly the five characters src=" (or
-            // src='): src="a.png" gives "a.png". The set drops duplicates and keeps first-seen
-            // order.
+            // The pattern's group is the path between the quotes: src = "a.png" gives "a.png". The
+            // set drops duplicates and keeps first-seen order.
             val matcher = Pattern.compile("src\\s*=\\s*['\"]([^'\"]+)['\"]").matcher(slice)
             while (matcher.find()) {
-                val match = matcher.group()
-                sources.add(match.substring(5..match.length - 2))
+                val match = matcher.group(1)
+                sources.add(match)
             }
             adapter.urls.addAll(sources.toList())
             recImages.adapter = adapter

@@ -18,6 +18,7 @@ import com.android.billingclient.api.SkuDetails
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.squareup.picasso.PicassoProvider
 import config.AppConfig
+import config.ConfigModel
 import org.brameza.defas.R
 import org.brameza.defas.screen.MainActivity
 import org.brameza.defas.screen.ScreenTestBase
@@ -76,6 +77,13 @@ class CatalogTest : ScreenTestBase() {
         assertEquals(View.INVISIBLE, catalog.binding.loading.visibility)
         assertEquals(names, names.indices.map { row(catalog, it).rowBinding.modName.text.toString() })
         idleUntil("the pictures from the server") { server.requests.any { it.endsWith("/img/dragon.png") } }
+        // Bound again to a mod without a picture, a row shows the placeholder, not the last picture.
+        val first = row(catalog, 0)
+        fun picture() = shadowOf(first.rowBinding.modImage.drawable).createdFromResId
+        idleUntil("the first picture") { picture() != R.drawable.mod_placeholder }
+        catalog.adapter.items[0] = ConfigModel(1, "No picture", "", "", emptyList(), false)
+        first.bind(0)
+        assertEquals(R.drawable.mod_placeholder, picture())
 
         row(catalog, 1).rowBinding.actionButton.performClick()
         val nav = catalog.findNavController()
@@ -109,14 +117,14 @@ class CatalogTest : ScreenTestBase() {
         assertTrue(catalog.binding.list.findViewHolderForAdapterPosition(1) is AdViewHolder)
 
         // Redirect link, no ads: its row at position 2, the rows after it show the item before
-        // them; a tap on a mod opens the link's page.
+        // them, down to the last mod; a tap on a mod opens the link's page.
         AppConfig.adsEnabled = false
         AppConfig.fallbackUrl = ""
         AppConfig.redirectUrl = server.origin + "/more"
         catalog.populateList()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(0, 0, 1, 0), types())
-        assertEquals(names[2], row(catalog, 3).rowBinding.modName.text.toString())
+        assertEquals(listOf(0, 0, 1, 0, 0), types())
+        assertEquals(names[3], row(catalog, 4).rowBinding.modName.text.toString())
         row(catalog, 3).rowBinding.modImage.performClick()
         val nav = catalog.findNavController()
         idleUntil("the web screen") { nav.currentDestination?.id == R.id.webFragment }

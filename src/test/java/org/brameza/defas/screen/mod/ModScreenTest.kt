@@ -139,6 +139,31 @@ class ModScreenTest {
     }
 
     @Test
+    fun theInstallDialogComesBackAfterARotationAndInstallsForTheNewScreen() {
+        val url = server.origin + "/files/dragon-mounts-rp.mcpack"
+        ModState.selectedMod = ConfigModel(10, "Test mod", "<p>Text</p>", "", listOf(ConfigModel(10, "Pack", "", url, emptyList(), false)), false)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil("the navigation host") { shown<androidx.fragment.app.Fragment>(controller.get()) != null }
+        NavHostFragment.findNavController(shown<androidx.fragment.app.Fragment>(controller.get())!!).navigate(R.id.modFragment)
+        idleUntil("the mod screen") { shown<ModFragment>(controller.get())?.view != null }
+        val apply = shown<ModFragment>(controller.get())!!.binding.tvApply
+        apply.performClick()
+        apply.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val before = ShadowDialog.getLatestDialog()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog !== before && dialog.isShowing)
+        dialog.findViewById<RecyclerView>(R.id.rec)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        dialog.findViewById<android.widget.Button>(R.id.btnNext)!!.performClick()
+        val activity = controller.get()
+        val b = shown<ModFragment>(activity)!!.binding
+        idleUntil("the installed label") { b.tvApply.text == activity.getString(R.string.res_installed) }
+    }
+
+    @Test
     fun descriptionLosesItsPicturesToTheListWhoseArrowsWrapAround() {
         val html = "<p>Intro</p><p><img class=\"big\" src=\"${server.origin}/img/a.png\" alt=\"\" /></p>" +
             "<p>Middle</p><img src=\"${server.origin}/img/b.png\" width=\"3\" /><img src=\"${server.origin}/img/a.png\" />"
