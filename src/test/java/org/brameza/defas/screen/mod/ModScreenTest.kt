@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -45,6 +46,7 @@ import kotlin.jvm.internal.Ref
 @Config(qualifiers = "w400dp-h1400dp")
 class ModScreenTest {
     private lateinit var server: CatalogServer
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun setUp() {
@@ -76,7 +78,8 @@ class ModScreenTest {
 
     /** The mod screen for [mod], reached from the app's start through its navigation. */
     private fun modScreen(mod: ConfigModel?): Pair<MainActivity, ModFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         idleUntil("the navigation host") { shown<androidx.fragment.app.Fragment>(activity) != null }
         ModState.selectedMod = mod
         NavHostFragment.findNavController(shown<androidx.fragment.app.Fragment>(activity)!!).navigate(R.id.modFragment)
@@ -141,12 +144,7 @@ class ModScreenTest {
     @Test
     fun theInstallDialogComesBackAfterARotationAndInstallsForTheNewScreen() {
         val url = server.origin + "/files/dragon-mounts-rp.mcpack"
-        ModState.selectedMod = ConfigModel(10, "Test mod", "<p>Text</p>", "", listOf(ConfigModel(10, "Pack", "", url, emptyList(), false)), false)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idleUntil("the navigation host") { shown<androidx.fragment.app.Fragment>(controller.get()) != null }
-        NavHostFragment.findNavController(shown<androidx.fragment.app.Fragment>(controller.get())!!).navigate(R.id.modFragment)
-        idleUntil("the mod screen") { shown<ModFragment>(controller.get())?.view != null }
-        val apply = shown<ModFragment>(controller.get())!!.binding.tvApply
+        val apply = modScreen(ConfigModel(10, "Test mod", "<p>Text</p>", "", listOf(ConfigModel(10, "Pack", "", url, emptyList(), false)), false)).second.binding.tvApply
         apply.performClick()
         apply.performClick()
         shadowOf(Looper.getMainLooper()).idle()
