@@ -74,7 +74,7 @@ class ModAdapter(
                     LifecycleEvent.NATIVE,
                     adIndex,
                     context,
-                    android.support.v4.media.session.b_2.C(adBinding),
+                    listOf(adBinding),
                     AdResultHandler(adHolder, adHolder, adapter, 0)
                 )
             } else {

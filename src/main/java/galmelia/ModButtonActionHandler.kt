@@ -2,7 +2,6 @@ package galmelia
 
 import ads.AdsProvider
 import app.dialog.LifecycleEvent
-import android.support.v4.media.session.b_2
 import android.view.View
 import android.widget.Button
 import billing.BillingState
@@ -89,7 +88,7 @@ class ModButtonActionHandler(
                     // Both branches hide the footer and the native ad card; only the native branch
                     // releases the ad first.
                     if (AdConfig.nativeAdsEnabled) {
-                        AdsProvider.get().releaseNativeAd(b_2.C(fragment.binding.nativeAdContainer))
+                        AdsProvider.get().releaseNativeAd(listOf(fragment.binding.nativeAdContainer))
                         (fragment.binding.nativeAdContainer.card as MaterialCardView).visibility = View.GONE
                         fragment.binding.footer.visibility = View.GONE
                     } else {

@@ -4,5 +4,5 @@ import O1.c_2
 
 /** View model factory that receives creation extras. */
 interface b0_2 {
-    fun <T : X_2> create(modelClass: Class<T>, extras: c_2): T
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: c_2): T
 }

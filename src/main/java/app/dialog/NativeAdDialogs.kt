@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.fragment.app.I_2
+import androidx.fragment.app.FragmentActivity
 
 import app.ui.DialogBuilder
 
@@ -25,7 +25,7 @@ import org.brameza.defas.R
 object NativeAdDialogs {
 
     fun showNativeAdDialog(
-        context: I_2,
+        context: FragmentActivity,
         ad: NativeAd?,
         onDismiss: () -> Unit
     ) {

@@ -1,6 +1,6 @@
 package app.support
 
-import androidx.fragment.app.I_2
+import androidx.fragment.app.FragmentActivity
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ import storage.DownloadStorage
 suspend fun startDownload(
     fileUrl: String,
     storage: DownloadStorage,
-    fragment: I_2,
+    fragment: FragmentActivity,
     fileName: String,
     downloaded: Ref.LongRef,
     onComplete: (File?) -> Unit,

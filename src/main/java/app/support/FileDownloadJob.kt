@@ -2,7 +2,7 @@ package app.support
 
 import android.os.Bundle
 
-import androidx.fragment.app.I_2
+import androidx.fragment.app.FragmentActivity
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ import storage.DownloadStorage
 suspend fun CoroutineScope.downloadFile(
     fileUrl: String,
     storage: DownloadStorage,
-    fragment: I_2,
+    fragment: FragmentActivity,
     fileName: String,
     downloaded: Ref.LongRef,
     onComplete: (File?) -> Unit,

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  */
 class DispatchingHandler(
     private val type: Int,
-) : H5.m_2,
+) : com.google.common.base.Function<Any?, Any?>,
     l6.f_2,
     v2.q_2,
     l5.a_2,

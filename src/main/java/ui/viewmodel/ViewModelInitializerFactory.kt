@@ -1,7 +1,7 @@
 package ui.viewmodel
 
 import O1.c_2
-import androidx.lifecycle.X_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.b0_2
 import app.lambdas.ViewModelLambdas
 import kotlin.reflect.KClass
@@ -12,7 +12,7 @@ class ViewModelInitializerFactory(private vararg val initializers: ViewModelInit
     /**
      * Creates a new instance for [modelClass] from [extras] when an initializer is registered for it.
      */
-    override fun <T : X_2> create(
+    override fun <T : ViewModel> create(
         modelClass: Class<T>,
         extras: c_2,
     ): T {

@@ -22,7 +22,7 @@ import k9.ph;
 
 import z0.s0_2;
 
-import z7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import zb.b_2;
 
@@ -33,20 +33,20 @@ public final class OpenManager implements Application.ActivityLifecycleCallbacks
     public Activity currentActivity;
 
     public OpenManager(MyApplication myApp) {
-        i_2.P(myApp, "myApp");
+        Intrinsics.checkNotNullParameter(myApp, "myApp");
         myApp.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        i_2.P(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         currentActivity = activity;
     }
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        i_2.P(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Set on start as well as resume, so an activity is already recorded when the method below
         // runs.
         currentActivity = activity;
@@ -62,7 +62,7 @@ public final class OpenManager implements Application.ActivityLifecycleCallbacks
             ph onFinished = ph.t;
             f_2 controller = (f_2) controllerRef;
             // Only show when the app-open ad is enabled and none is currently being shown
-            if (!i_2.A(controller.b, Boolean.TRUE)) {
+            if (!Intrinsics.areEqual(controller.b, Boolean.TRUE)) {
                 // Reports false to the caller whenever the enabled flag is anything but TRUE, null
                 // included.
                 onFinished.invoke(Boolean.FALSE);
@@ -98,27 +98,27 @@ public final class OpenManager implements Application.ActivityLifecycleCallbacks
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        i_2.P(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        i_2.P(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        i_2.P(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        i_2.P(activity, "activity");
-        i_2.P(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        i_2.P(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 }

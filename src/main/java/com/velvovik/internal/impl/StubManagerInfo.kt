@@ -2,7 +2,7 @@ package com.velvovik.internal.impl
 
 import app.ads.AdEventRelay
 import app.ads.InterstitialCallback
-import androidx.fragment.app.I_2
+import androidx.fragment.app.FragmentActivity
 import manager.AdFormat
 import manager.ManagerInfo
 
@@ -32,11 +32,11 @@ class StubManagerInfo(@JvmField val managerId: String) : ManagerInfo {
         return false
     }
 
-    override fun prepareInterstitial(activity: I_2, callback: InterstitialCallback) {
+    override fun prepareInterstitial(activity: FragmentActivity, callback: InterstitialCallback) {
 
     }
 
-    override fun prepareAppOpen(activity: I_2, relay: AdEventRelay) {
+    override fun prepareAppOpen(activity: FragmentActivity, relay: AdEventRelay) {
 
     }
 

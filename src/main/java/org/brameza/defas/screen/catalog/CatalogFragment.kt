@@ -8,14 +8,14 @@ import M9.Constants
 import Ma.AppSettings
 import Na.CatalogStore
 import Na.PremiumScreenController
-import O3.ResponseDelivery
+import com.android.volley.ResponseDelivery
 import Qa.BackPressCallback
 import Qa.CatalogClickListener
 import Qa.ModAdapter
 import U3.CacheDispatcher
 import U3.NetworkDispatcher
 import U3.RequestQueue
-import V3.DiskCache
+import com.android.volley.toolbox.DiskBasedCache
 import V3.QueueItem
 import Z3.CatalogBinding
 import A2.ForNativeAdConsumer
@@ -33,7 +33,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import e6.ByteArrayPool
+import com.android.volley.toolbox.ByteArrayPool
 import ia.Encodings
 import j1.LocaleCompat
 import j1.LocaleHolder
@@ -172,7 +172,7 @@ class CatalogFragment : PremiumScreenController() {
             val network = CompositeHolder(pool)
             val applicationContext = context.applicationContext
             val cacheDirSupplier = CompositeHolder(applicationContext, 20)
-            val cache = DiskCache(cacheDirSupplier)
+            val cache = DiskBasedCache(cacheDirSupplier)
             // A new queue and its threads are created every time the view is created with an empty
             // store.
             val queue = RequestQueue(cache, network)
@@ -190,7 +190,7 @@ class CatalogFragment : PremiumScreenController() {
             val cacheDispatcher: Thread = CacheDispatcher(
                 queue.cacheQueue as PriorityBlockingQueue<Any?>,
                 queue.networkQueue as PriorityBlockingQueue<Any?>,
-                queue.cache as DiskCache,
+                queue.cache as DiskBasedCache,
                 queue.delivery as ResponseDelivery
             )
             queue.cacheDispatcher = cacheDispatcher
@@ -201,7 +201,7 @@ class CatalogFragment : PremiumScreenController() {
                 val dispatcher = NetworkDispatcher(
                     queue.networkQueue as PriorityBlockingQueue<Any?>,
                     queue.network as CompositeHolder,
-                    queue.cache as DiskCache,
+                    queue.cache as DiskBasedCache,
                     queue.delivery as ResponseDelivery
                 )
                 (queue.dispatchers as Array<NetworkDispatcher?>)[index] = dispatcher

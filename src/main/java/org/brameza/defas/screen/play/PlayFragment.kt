@@ -4,7 +4,6 @@ import Fa.ViewFinder
 import Ja.DialogButtonListener
 import K8.ViewClickListener
 import Ka.PlayBinding
-import L9.LazyValue
 import Na.GamesState
 import Oa.SessionContext
 import Ua.DialogCancelListener
@@ -22,13 +21,12 @@ import android.widget.Button
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
 internal class PlayFragment : Fragment() {
 
-        val binding: LazyValue<PlayBinding> = a_2.s0(SessionContext(this, 4))
+        val binding: Lazy<PlayBinding> = lazy { SessionContext(this, 4)() as PlayBinding }
 
         override fun onCreateView(
                 inflater: LayoutInflater,

@@ -4,7 +4,6 @@ import Ha.ScreenFlags
 
 import Ka.PremiumBinding
 
-import L9.LazyValue
 
 import Na.PremiumScreenController
 import Na.ResetFlagDelayJob
@@ -22,7 +21,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.app.a_2
 import androidx.lifecycle.lifecycleScope
 
 import ka.CoroutineLauncher
@@ -38,8 +36,8 @@ internal class PremiumFragment() : PremiumScreenController() {
         var navigateOnClose by ::firstLaunch
     }
 
-    val binding: LazyValue<PremiumBinding> = a_2.s0(PremiumInitializer(this, 0))
-    val backPressedCallback: LazyValue<OnBackPressedCallback> = a_2.s0(PremiumInitializer(this, 1))
+    val binding: Lazy<PremiumBinding> = lazy { PremiumInitializer(this, 0)() as PremiumBinding }
+    val backPressedCallback: Lazy<OnBackPressedCallback> = lazy { PremiumInitializer(this, 1)() as OnBackPressedCallback }
 
     // Turns a period such as "P1W" into localized text; the last char is the unit
     fun formatTime(period: String): String {

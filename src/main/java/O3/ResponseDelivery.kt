@@ -1,3 +1,0 @@
-package O3
-
-typealias ResponseDelivery = com.android.volley.ResponseDelivery

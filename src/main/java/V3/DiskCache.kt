@@ -1,3 +1,0 @@
-package V3
-
-typealias DiskCache = com.android.volley.toolbox.DiskBasedCache

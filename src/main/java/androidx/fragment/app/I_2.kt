@@ -1,3 +1,0 @@
-package androidx.fragment.app
-
-typealias I_2 = FragmentActivity

@@ -1,3 +1,0 @@
-package androidx.lifecycle
-
-typealias X_2 = ViewModel

@@ -1,3 +1,0 @@
-package e6
-
-typealias ByteArrayPool = com.android.volley.toolbox.ByteArrayPool
