@@ -8,7 +8,6 @@ import M9.Constants
 import Ma.AppSettings
 import Na.CatalogStore
 import Na.PremiumScreenController
-import com.android.volley.ResponseDelivery
 import Qa.BackPressCallback
 import Qa.CatalogClickListener
 import Qa.ModAdapter
@@ -37,9 +36,7 @@ import com.android.volley.toolbox.ByteArrayPool
 import ia.Encodings
 import j1.LocaleCompat
 import j1.LocaleHolder
-import java.util.HashSet
 import java.util.concurrent.PriorityBlockingQueue
-import java.util.concurrent.atomic.AtomicInteger
 import ka.AppScope
 import ma.UrlBuilder
 
@@ -179,7 +176,7 @@ class CatalogFragment : PremiumScreenController() {
 
             // Stops any running dispatchers, then starts the cache dispatcher and the network dispatchers.
             (queue.cacheDispatcher as CacheDispatcher?)?.quit()
-            for (dispatcher in queue.dispatchers as Array<NetworkDispatcher?>) {
+            for (dispatcher in queue.dispatchers) {
                 if (dispatcher != null) {
                     dispatcher.quitRequested = true
                     dispatcher.interrupt()
@@ -191,20 +188,20 @@ class CatalogFragment : PremiumScreenController() {
                 queue.cacheQueue as PriorityBlockingQueue<Any?>,
                 queue.networkQueue as PriorityBlockingQueue<Any?>,
                 queue.cache as DiskBasedCache,
-                queue.delivery as ResponseDelivery
+                queue.delivery
             )
             queue.cacheDispatcher = cacheDispatcher
             cacheDispatcher.start()
             var index = 0
             // Starts one network dispatcher for each slot in the dispatchers array.
-            while (index < (queue.dispatchers as Array<NetworkDispatcher?>).size) {
+            while (index < queue.dispatchers.size) {
                 val dispatcher = NetworkDispatcher(
                     queue.networkQueue as PriorityBlockingQueue<Any?>,
-                    queue.network as CompositeHolder,
+                    queue.network,
                     queue.cache as DiskBasedCache,
-                    queue.delivery as ResponseDelivery
+                    queue.delivery
                 )
-                (queue.dispatchers as Array<NetworkDispatcher?>)[index] = dispatcher
+                queue.dispatchers[index] = dispatcher
                 dispatcher.start()
                 index++
             }
@@ -212,20 +209,20 @@ class CatalogFragment : PremiumScreenController() {
             // Enqueues the posts request.
             request.requestQueue = queue
             // Adds the request while holding the set's own lock.
-            synchronized(queue.currentRequests as HashSet<Any?>) {
-                (queue.currentRequests as HashSet<Any?>).add(request)
+            synchronized(queue.currentRequests) {
+                queue.currentRequests.add(request)
             }
             // Each request gets a number from the queue's atomic counter, one higher than the
             // last.
-            request.sequence = (queue.sequenceGenerator as AtomicInteger).incrementAndGet()
+            request.sequence = queue.sequenceGenerator.incrementAndGet()
             request.addMarker("add-to-queue")
             queue.onRequestAdded()
             // Requests that should not be cached skip the cache queue and go straight to the
             // network queue.
             if (!request.shouldCache) {
-                (queue.networkQueue as PriorityBlockingQueue<Any?>).add(request)
+                queue.networkQueue.add(request)
             } else {
-                (queue.cacheQueue as PriorityBlockingQueue<Any?>).add(request)
+                queue.cacheQueue.add(request)
             }
         } else {
             showContent()
