@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import config.AppConfig
 import org.brameza.defas.screen.catalog.CatalogFragment
+import org.brameza.defas.R
 
 /**
  * The kind picks the action: 0 builds the adapter, 1 opens the redirect link, and any other value
@@ -31,10 +32,10 @@ class CatalogCallback(
                         // missing URL.
                         fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     } catch (e: Exception) {
-                        Toast.makeText(fragment.requireContext(), fragment.getString(2132017195), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireContext(), fragment.getString(R.string.redirect_open_error), Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    Toast.makeText(fragment.requireContext(), fragment.getString(2132017195), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.redirect_open_error), Toast.LENGTH_SHORT).show()
                 }
                 return Unit
             }
@@ -45,7 +46,7 @@ class CatalogCallback(
                 // Set before navigating, the same as on the other navigation paths.
                 fragment.firstLoad = true
                 ConsentManager.getInstance().preload(fragment.requireContext())
-                fragment.findNavController().navigate(2131362859, null, null)
+                fragment.findNavController().navigate(R.id.modFragment, null, null)
                 return Unit
             }
         }

@@ -7,6 +7,7 @@ import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 import org.brameza.defas.screen.catalog.CatalogFragment
 import app.sign.ResetFlagDelayJob
+import org.brameza.defas.R
 
 /**
  * Handles two kinds of click: kind 0 opens one destination and preloads consent or ads, and any
@@ -23,7 +24,7 @@ class CatalogClickListener(
                 // The compare-and-set lets only the first click through while loading is true, so
                 // repeated taps cannot navigate twice.
                 if (fragment.loading.compareAndSet(false, true)) {
-                    fragment.findNavController().navigate(2131363041, null, null)
+                    fragment.findNavController().navigate(R.id.premiumFragment, null, null)
                     ConsentManager.getInstance().preload(fragment.requireContext())
                 }
                 // Launched on every click, even when the flag was already set and nothing
@@ -31,7 +32,7 @@ class CatalogClickListener(
                 fragment.lifecycleScope.launch(block = ResetFlagDelayJob(fragment))
             }
             else -> {
-                fragment.findNavController().navigate(2131362276, null, null)
+                fragment.findNavController().navigate(R.id.gamesFragment, null, null)
             }
         }
     }

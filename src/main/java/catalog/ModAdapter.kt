@@ -19,6 +19,7 @@ import config.AppConfig
 import entity.Mod
 import rows.RowHandler
 import views.ViewLookup
+import org.brameza.defas.R
 
 /**
  * Items hold Mod entries, plus Int ad indices when ads are enabled.
@@ -36,7 +37,7 @@ class ModAdapter(
     /**
      * The color is resolved once and reused for every ad card.
      */
-    val cardColor = ContextCompat.getColor(context, 2131099847)
+    val cardColor = ContextCompat.getColor(context, R.color.ad_card_background)
 
     // Without ads, a redirect link adds its row at position 2 once two mods come before it.
     override fun getItemCount(): Int =
@@ -104,32 +105,32 @@ class ModAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> {
-                val v = LayoutInflater.from(parent.context).inflate(2131558431, parent, false)
+                val v = LayoutInflater.from(parent.context).inflate(R.layout.item_redirect, parent, false)
                 ActionViewHolder(this, v)
             }
             2 -> {
-                val v = LayoutInflater.from(parent.context).inflate(2131558440, parent, false)
+                val v = LayoutInflater.from(parent.context).inflate(R.layout.item_ad, parent, false)
                 // Same checking pattern as the mod row: missingId tracks the current lookup, so
                 // the exception names the first missing child.
-                var missingId = 2131361886
-                val adIcon = ViewLookup.findChildViewById(2131361886, v) as ShapeableImageView?
+                var missingId = R.id.ad_app_icon
+                val adIcon = ViewLookup.findChildViewById(R.id.ad_app_icon, v) as ShapeableImageView?
                 if (adIcon != null) {
-                    missingId = 2131361887
-                    val adBody = ViewLookup.findChildViewById(2131361887, v) as TextView?
+                    missingId = R.id.ad_body
+                    val adBody = ViewLookup.findChildViewById(R.id.ad_body, v) as TextView?
                     if (adBody != null) {
-                        missingId = 2131361888
-                        val adCta = ViewLookup.findChildViewById(2131361888, v) as MaterialButton?
+                        missingId = R.id.ad_call_to_action
+                        val adCta = ViewLookup.findChildViewById(R.id.ad_call_to_action, v) as MaterialButton?
                         if (adCta != null) {
-                            missingId = 2131361891
-                            val adHeadline = ViewLookup.findChildViewById(2131361891, v) as TextView?
+                            missingId = R.id.ad_headline
+                            val adHeadline = ViewLookup.findChildViewById(R.id.ad_headline, v) as TextView?
                             if (adHeadline != null) {
-                                missingId = 2131361884
-                                if (ViewLookup.findChildViewById(2131361884, v) as TextView? != null) {
-                                    missingId = 2131362016
-                                    if (ViewLookup.findChildViewById(2131362016, v) as Barrier? != null) {
+                                missingId = R.id.ad_advertiser
+                                if (ViewLookup.findChildViewById(R.id.ad_advertiser, v) as TextView? != null) {
+                                    missingId = R.id.barrier
+                                    if (ViewLookup.findChildViewById(R.id.barrier, v) as Barrier? != null) {
                                         val cardAd = v as MaterialCardView
-                                        missingId = 2131362898
-                                        val adNative = ViewLookup.findChildViewById(2131362898, v) as NativeAdView?
+                                        missingId = R.id.native_ad_view
+                                        val adNative = ViewLookup.findChildViewById(R.id.native_ad_view, v) as NativeAdView?
                                         if (adNative != null) {
                                             return AdViewHolder(
                                                 this,
@@ -145,7 +146,7 @@ class ModAdapter(
                 throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
             }
             else -> {
-                val v = LayoutInflater.from(parent.context).inflate(2131558771, parent, false)
+                val v = LayoutInflater.from(parent.context).inflate(R.layout.item_mod, parent, false)
                 // Mod rows are the default for any view type other than 1 or 2.
                 ModViewHolder(this, v, binding)
             }

@@ -40,7 +40,7 @@ class ModClickAction(
         } else if (BillingState.isAllowed(mod) || BillingState.isAllowedFallback(mod)) {
             fragment.firstLoad = true
             ConsentManager.getInstance().preload(fragment.requireContext())
-            fragment.findNavController().navigate(2131362859, null, null)
+            fragment.findNavController().navigate(R.id.modFragment, null, null)
         } else {
             val localAdCompleted = Ref.BooleanRef().apply { element = false }
             // The job is kept in fragment.scope so the timeout below can cancel it. It is tied to
@@ -68,7 +68,7 @@ class ModClickAction(
                     fragment.firstLoad = true
                     (fragment.binding.overlay as View).visibility = View.GONE
                     (fragment.binding.progressBar as ProgressBar).visibility = View.GONE
-                    fragment.findNavController().navigate(2131362859, null, null)
+                    fragment.findNavController().navigate(R.id.modFragment, null, null)
                     ConsentManager.getInstance().preload(fragment.requireContext())
                 }
             }

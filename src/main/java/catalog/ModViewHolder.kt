@@ -14,6 +14,7 @@ import config.AppConfig
 import entity.Mod
 import rows.RowHandler
 import views.ViewLookup
+import org.brameza.defas.R
 
 class ModViewHolder(
     val adapter: ModAdapter,
@@ -23,14 +24,14 @@ class ModViewHolder(
 
     // Looks up the row's child views and reports the first one that is missing.
     val rowBinding: ModItemBinding = run {
-        var missingId = 2131362036
-        val button = ViewLookup.findChildViewById(2131362036, view) as Button?
+        var missingId = R.id.btn_details
+        val button = ViewLookup.findChildViewById(R.id.btn_details, view) as Button?
         if (button != null) {
-            missingId = 2131362354
-            val image = ViewLookup.findChildViewById(2131362354, view) as ImageView?
+            missingId = R.id.iv_mod_image
+            val image = ViewLookup.findChildViewById(R.id.iv_mod_image, view) as ImageView?
             if (image != null) {
-                missingId = 2131363131
-                val name = ViewLookup.findChildViewById(2131363131, view) as TextView?
+                missingId = R.id.tv_mod_name
+                val name = ViewLookup.findChildViewById(R.id.tv_mod_name, view) as TextView?
                 if (name != null) {
                     return@run ModItemBinding(view as ConstraintLayout, button, image, name)
                 }
@@ -56,7 +57,7 @@ class ModViewHolder(
         val url = mod.imageUrl
         // An empty URL goes to Picasso as null: it cancels the row's earlier load and shows the
         // placeholder, so a recycled row keeps no other mod's picture.
-        Picasso.get().load(url.ifEmpty { null }).placeholder(2131231488).into(modImage)
+        Picasso.get().load(url.ifEmpty { null }).placeholder(R.drawable.mod_placeholder).into(modImage)
 
         val root = binding.root
         val modDetails = binding.actionButton
@@ -64,20 +65,20 @@ class ModViewHolder(
             // isAllowed is checked before isAllowedFallback, so a mod passing both gets the first
             // label. When ads are enabled, only the last branch can be reached.
             BillingState.isAllowed(mod) && !AppConfig.adsEnabled -> {
-                modDetails.setBackgroundColor(ContextCompat.getColor(root.context, 2131100594))
-                modDetails.text = root.context.getString(2132017730)
+                modDetails.setBackgroundColor(ContextCompat.getColor(root.context, R.color.label_billing))
+                modDetails.text = root.context.getString(R.string.mod_label_premium)
             }
             BillingState.isAllowedFallback(mod) && !AppConfig.adsEnabled -> {
-                modDetails.setBackgroundColor(ContextCompat.getColor(root.context, 2131100594))
+                modDetails.setBackgroundColor(ContextCompat.getColor(root.context, R.color.label_billing))
                 modDetails.text =
-                    if (mod.tags.isNotEmpty()) root.context.getString(2132017332)
-                    else root.context.getString(2132017766)
+                    if (mod.tags.isNotEmpty()) root.context.getString(R.string.mod_label_tags)
+                    else root.context.getString(R.string.mod_label_default)
             }
             else -> {
-                modDetails.setBackgroundColor(ContextCompat.getColor(root.context, 2131099711))
+                modDetails.setBackgroundColor(ContextCompat.getColor(root.context, R.color.label_default))
                 modDetails.text =
-                    if (mod.tags.isNotEmpty()) root.context.getString(2132017332)
-                    else root.context.getString(2132017766)
+                    if (mod.tags.isNotEmpty()) root.context.getString(R.string.mod_label_tags)
+                    else root.context.getString(R.string.mod_label_default)
             }
         }
     }

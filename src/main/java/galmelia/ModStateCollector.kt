@@ -40,7 +40,7 @@ class ModStateCollector(
                     NavigationHelper.actionCount++
 
                     if (NavigationHelper.actionCount % 2 == 0) {
-                        NavigationHelper.navController(fragment).navigate(2131361871, null, null)
+                        NavigationHelper.navController(fragment).navigate(R.id.action_mod_to_rating, null, null)
                     }
                 }
             }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import org.brameza.defas.screen.games.GamesFragment
 import org.brameza.defas.screen.premium.PremiumFragment
 import org.brameza.defas.screen.splash.SplashFragment
+import org.brameza.defas.R
 
 /** Single-argument callback whose behaviour depends on [kind]. */
 class ActionCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
@@ -32,7 +33,7 @@ class ActionCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
             val game = value as GameItem
             val fragment = target as GamesFragment
             SelectedGame.game = game
-            fragment.findNavController().navigate(2131362968, null, null)
+            fragment.findNavController().navigate(R.id.playFragment, null, null)
             Unit
         }
         4 -> {
@@ -49,7 +50,7 @@ class ActionCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
                     // navigation happens once.
                     if (PremiumFragment.navigateOnClose) {
                         PremiumFragment.navigateOnClose = false
-                        fragment.findNavController().navigate(2131362079, null, null)
+                        fragment.findNavController().navigate(R.id.default_fallback, null, null)
                     }
                 }
                 fragment.lifecycleScope.launch(block = screenCloseJob(fragment))

@@ -8,6 +8,7 @@ import app.dialog.NativeAdDialogs
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlin.jvm.internal.Ref
 import org.brameza.defas.screen.catalog.CatalogFragment
+import org.brameza.defas.R
 
 /**
  * The catalog's start-ad result (shown, ad): marks [done] so the timeout stands down, shows a
@@ -35,7 +36,7 @@ class NativeAdCallback(
         fragment.firstLoad = true
         (fragment.binding.overlay as View).visibility = View.GONE
         (fragment.binding.progressBar as ProgressBar).visibility = View.GONE
-        fragment.findNavController().navigate(2131362859, null, null)
+        fragment.findNavController().navigate(R.id.modFragment, null, null)
         ConsentManager.getInstance().preload(fragment.requireContext())
     }
 }

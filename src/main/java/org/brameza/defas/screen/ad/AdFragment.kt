@@ -34,14 +34,14 @@ class AdFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // Binds the layout's views by hand; a missing view fails with its resource name.
-        val view = inflater.inflate(2131558659, container, false)
+        val view = inflater.inflate(R.layout.fragment_ad, container, false)
         // Holds the ID being looked up, so the exception after a failed lookup names the first
         // missing view.
-        var id = 2131362034
-        val firstButton = ViewLookup.find(2131362034, view) as ImageView?
+        var id = R.id.btn_ad_open
+        val firstButton = ViewLookup.find(R.id.btn_ad_open, view) as ImageView?
         if (firstButton != null) {
-            id = 2131362351
-            val secondButton = ViewLookup.find(2131362351, view) as ImageView?
+            id = R.id.iv_close
+            val secondButton = ViewLookup.find(R.id.iv_close, view) as ImageView?
             if (secondButton != null) {
                 // The layout root must be a NestedScrollView or this cast throws.
                 val root = view as NestedScrollView

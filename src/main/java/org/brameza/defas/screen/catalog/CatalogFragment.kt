@@ -39,6 +39,7 @@ import j1.LocaleHolder
 import java.util.concurrent.PriorityBlockingQueue
 import ka.AppScope
 import ma.UrlBuilder
+import org.brameza.defas.R
 
 class CatalogFragment : PremiumScreenController() {
 
@@ -79,27 +80,27 @@ class CatalogFragment : PremiumScreenController() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // Binds the layout's views by hand; a missing view fails with its resource name.
-        val view = inflater.inflate(2131558662, container, false)
-        var id = 2131362937
-        val openBg = ViewLookup.find(2131362937, view)
+        val view = inflater.inflate(R.layout.fragment_catalog, container, false)
+        var id = R.id.open_bg
+        val openBg = ViewLookup.find(R.id.open_bg, view)
         if (openBg != null) {
-            id = 2131362981
-            val progress = ViewLookup.find(2131362981, view) as ProgressBar?
+            id = R.id.progress
+            val progress = ViewLookup.find(R.id.progress, view) as ProgressBar?
             if (progress != null) {
-                id = 2131362982
-                val loading = ViewLookup.find(2131362982, view) as ProgressBar?
+                id = R.id.progress_loading
+                val loading = ViewLookup.find(R.id.progress_loading, view) as ProgressBar?
                 if (loading != null) {
-                    id = 2131362995
-                    val list = ViewLookup.find(2131362995, view) as RecyclerView?
+                    id = R.id.list
+                    val list = ViewLookup.find(R.id.list, view) as RecyclerView?
                     if (list != null) {
-                        id = 2131363040
-                        val premiumButton = ViewLookup.find(2131363040, view) as ImageView?
+                        id = R.id.premium_button
+                        val premiumButton = ViewLookup.find(R.id.premium_button, view) as ImageView?
                         if (premiumButton != null) {
-                            id = 2131363123
+                            id = R.id.tv_catalog_title
                             // This view must be present, but it is not kept in the binding.
-                            if (ViewLookup.find(2131363123, view) as TextView? != null) {
-                                id = 2131363129
-                                val infoText = ViewLookup.find(2131363129, view) as TextView?
+                            if (ViewLookup.find(R.id.tv_catalog_title, view) as TextView? != null) {
+                                id = R.id.tv_games
+                                val infoText = ViewLookup.find(R.id.tv_games, view) as TextView?
                                 if (infoText != null) {
                                     val root = view as ConstraintLayout
                                     binding = CatalogBinding(
@@ -143,7 +144,7 @@ class CatalogFragment : PremiumScreenController() {
         // The posts are fetched only when the store is empty. Otherwise the stored items are shown
         // at once.
         if ((CatalogStore.items as List<*>).isEmpty()) {
-            val postIds = requireContext().resources.getString(2132017604)
+            val postIds = requireContext().resources.getString(R.string.post_ids)
             val builder = StringBuilder()
             val locales = LocaleCompat.getLocales(Resources.getSystem().configuration)
             val localeLock = LocaleHolder.lock

@@ -23,6 +23,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import org.brameza.defas.R
 
 internal class PlayFragment : Fragment() {
 
@@ -45,22 +46,22 @@ internal class PlayFragment : Fragment() {
                 // this block gameSrc is non-null for the replace below.
                 if (gameSrc.isNullOrBlank()) {
                         // ===== Dialog: No game selected =====
-                        val dialogView = layoutInflater.inflate(2131558639, null, false)
+                        val dialogView = layoutInflater.inflate(R.layout.dialog_no_game, null, false)
                         // Id of the view that is checked next, reported if it is missing
-                        var missingId = 2131362140
-                        val confirmButton = ViewFinder.findChildViewById(2131362140, dialogView) as Button?
+                        var missingId = R.id.dialog_ok
+                        val confirmButton = ViewFinder.findChildViewById(R.id.dialog_ok, dialogView) as Button?
                         if (confirmButton != null) {
-                                missingId = 2131362141
-                                val dialogMessage = ViewFinder.findChildViewById(2131362141, dialogView) as TextView?
+                                missingId = R.id.dialog_text
+                                val dialogMessage = ViewFinder.findChildViewById(R.id.dialog_text, dialogView) as TextView?
                                 if (dialogMessage != null) {
-                                        missingId = 2131362142
+                                        missingId = R.id.dialog_title
                                         // This third view is only checked for presence. It is
                                         // never used afterwards.
-                                        if ((ViewFinder.findChildViewById(2131362142, dialogView) as TextView?) != null) {
+                                        if ((ViewFinder.findChildViewById(R.id.dialog_title, dialogView) as TextView?) != null) {
                                                 // Throws ClassCastException if the layout's root is
                                                 // not a ConstraintLayout.
                                                 val dialogRoot = dialogView as ConstraintLayout
-                                                dialogMessage.setText(2132017418)
+                                                dialogMessage.setText(R.string.no_game_message)
 
                                                 val dialog: Dialog = AlertDialog.Builder(requireContext())
                                                     .setView(dialogRoot)

@@ -24,6 +24,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 
 import ka.CoroutineLauncher
+import org.brameza.defas.R
 
 internal class PremiumFragment() : PremiumScreenController() {
 
@@ -52,10 +53,10 @@ internal class PremiumFragment() : PremiumScreenController() {
         val text = if (count == 1) "" else count.toString()
 
         return when (unit) {
-            'D' -> resources.getQuantityString(2131886084, count, text)
-            'W' -> resources.getQuantityString(2131886089, count, text)
-            'M' -> resources.getQuantityString(2131886087, count, text)
-            'Y' -> resources.getQuantityString(2131886090, count, text)
+            'D' -> resources.getQuantityString(R.plurals.days, count, text)
+            'W' -> resources.getQuantityString(R.plurals.weeks, count, text)
+            'M' -> resources.getQuantityString(R.plurals.months, count, text)
+            'Y' -> resources.getQuantityString(R.plurals.years, count, text)
             else -> ""
         }
     }
@@ -81,7 +82,7 @@ internal class PremiumFragment() : PremiumScreenController() {
 
                 if (firstLaunch) {
                     firstLaunch = false
-                    NavSupport.findNavController(this).navigate(2131362079, null, null)
+                    NavSupport.findNavController(this).navigate(R.id.default_fallback, null, null)
                 }
             }
 
@@ -97,7 +98,7 @@ internal class PremiumFragment() : PremiumScreenController() {
         // Argument order is trial period, price, subscription period. It must match the
         // placeholders in the format string.
         binding.value.priceText.text = String.format(
-                getString(2132017738),
+                getString(R.string.premium_price_text),
                 formatTime(BillingManager.skuDetails?.freeTrialPeriod ?: ""),
                 BillingManager.skuDetails?.price ?: "",
                 formatTime(BillingManager.skuDetails?.subscriptionPeriod ?: "")

@@ -16,12 +16,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.m1_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import org.brameza.defas.R
 
 /**
  * The layout id goes to the DialogFragment constructor. The inflated root arrives as `view` in
  * onViewCreated.
  */
-class RatingDialog : DialogFragment(2131558641) {
+class RatingDialog : DialogFragment(R.layout.dialog_rating) {
 
     lateinit var binding: m1_2
 
@@ -30,41 +31,41 @@ class RatingDialog : DialogFragment(2131558641) {
      * UninitializedPropertyAccessException. Sets all five stars to the same drawable.
      */
     fun resetStars() {
-        (binding.c as ImageView).setImageResource(2131231642)
-        (binding.e as ImageView).setImageResource(2131231642)
-        (binding.f as ImageView).setImageResource(2131231642)
-        (binding.d as ImageView).setImageResource(2131231642)
-        (binding.b as ImageView).setImageResource(2131231642)
+        (binding.c as ImageView).setImageResource(R.drawable.star_empty)
+        (binding.e as ImageView).setImageResource(R.drawable.star_empty)
+        (binding.f as ImageView).setImageResource(R.drawable.star_empty)
+        (binding.d as ImageView).setImageResource(R.drawable.star_empty)
+        (binding.b as ImageView).setImageResource(R.drawable.star_empty)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Id of the view that is checked next, reported if it is missing
-        var missingId = 2131362358
-        val star1 = ViewFinder.findChildViewById(2131362358, view) as ImageView?
+        var missingId = R.id.iv_star1
+        val star1 = ViewFinder.findChildViewById(R.id.iv_star1, view) as ImageView?
         if (star1 != null) {
-            missingId = 2131362359
-            val star2 = ViewFinder.findChildViewById(2131362359, view) as ImageView?
+            missingId = R.id.iv_star2
+            val star2 = ViewFinder.findChildViewById(R.id.iv_star2, view) as ImageView?
             if (star2 != null) {
-                missingId = 2131362360
-                val star3 = ViewFinder.findChildViewById(2131362360, view) as ImageView?
+                missingId = R.id.iv_star3
+                val star3 = ViewFinder.findChildViewById(R.id.iv_star3, view) as ImageView?
                 if (star3 != null) {
-                    missingId = 2131362361
-                    val star4 = ViewFinder.findChildViewById(2131362361, view) as ImageView?
+                    missingId = R.id.iv_star4
+                    val star4 = ViewFinder.findChildViewById(R.id.iv_star4, view) as ImageView?
                     if (star4 != null) {
-                        missingId = 2131362362
-                        val star5 = ViewFinder.findChildViewById(2131362362, view) as ImageView?
+                        missingId = R.id.iv_star5
+                        val star5 = ViewFinder.findChildViewById(R.id.iv_star5, view) as ImageView?
                         if (star5 != null) {
-                            missingId = 2131363124
-                            val dialogNegativeButton = ViewFinder.findChildViewById(2131363124, view) as Button?
+                            missingId = R.id.tv_dialog_negative
+                            val dialogNegativeButton = ViewFinder.findChildViewById(R.id.tv_dialog_negative, view) as Button?
                             if (dialogNegativeButton != null) {
-                                missingId = 2131363134
-                                val dialogPositiveButton = ViewFinder.findChildViewById(2131363134, view) as Button?
+                                missingId = R.id.tv_rate
+                                val dialogPositiveButton = ViewFinder.findChildViewById(R.id.tv_rate, view) as Button?
                                 if (dialogPositiveButton != null) {
-                                    missingId = 2131363135
+                                    missingId = R.id.tv_rate_title
                                     // This text view is only checked for presence and never used.
-                                    if ((ViewFinder.findChildViewById(2131363135, view) as TextView?) != null) {
+                                    if ((ViewFinder.findChildViewById(R.id.tv_rate_title, view) as TextView?) != null) {
                                         // Throws ClassCastException if the root is not a
                                         // ConstraintLayout.
                                         view as ConstraintLayout
