@@ -2,7 +2,6 @@ package A2
 
 import C6.UrlRequest
 import La.CatalogItem
-import M9.Constants
 import Na.CatalogStore
 import billing.BillingState
 import com.android.volley.ParseError
@@ -32,7 +31,7 @@ class ForNativeAdConsumer(
         CatalogStore.items.clear()
         for (post in posts) {
             val files = post.metaBox?.files.orEmpty().map { file ->
-                CatalogItem(file.id, file.name, file.path, file.url, Constants.EMPTY, false)
+                CatalogItem(file.id, file.name, file.path, file.url, emptyList(), false)
             }
             CatalogStore.items.add(
                 CatalogItem(

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import f3.NavOptions
+import androidx.navigation.NavOptions
 import org.brameza.defas.R
 
 class AdFragment : Fragment() {
@@ -25,7 +25,7 @@ class AdFragment : Fragment() {
         // throws. When it is false, the screen just goes back up.
         if (adsEnabled as Boolean) {
             NavigationHelper.findNavController(this).navigate(
-                R.id.ad_screen, null, NavOptions(false, false, R.id.ad, true, false, -1, -1, -1, -1)
+                R.id.ad_screen, null, NavOptions.Builder().setPopUpTo(R.id.ad, true).build()
             )
         } else NavigationHelper.findNavController(this).navigateUp()
     }

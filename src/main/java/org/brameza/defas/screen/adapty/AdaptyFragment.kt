@@ -9,15 +9,15 @@ import Pa.CancelListener
 import Pa.PaywallListener
 import Pa.PositiveListener
 import U8.NavigationHelper
-import a2.BundleHelper
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import bb.PaywallConfig
-import ka.launchCoroutine
+import kotlinx.coroutines.launch
 import org.brameza.defas.R
 
 class AdaptyFragment : PremiumScreenController() {
@@ -46,7 +46,7 @@ class AdaptyFragment : PremiumScreenController() {
         }
         // The reset job is launched on every call, even when the compare-and-set failed. It is
         // tied to the fragment's lifecycle scope.
-        launchCoroutine(lifecycleScope, null, 0, ResetFlagDelayJob(this, null), 3)
+        lifecycleScope.launch(block = ResetFlagDelayJob(this, null))
     }
 
     fun showPaywall() {
@@ -57,7 +57,7 @@ class AdaptyFragment : PremiumScreenController() {
         if (viewConf == null) {
             AdEventLogger.analytics.logEvent(
                 "failed_open_adapty",
-                BundleHelper.stringBundle("error", "AdaptyFragment.showPaywall viewConf is null")
+                bundleOf("error" to "AdaptyFragment.showPaywall viewConf is null")
             )
             openFallbackScreen()
         } else vBinding.paywallView.showPaywall(viewConf, products, PaywallListener(this))

@@ -4,7 +4,6 @@ import Fa.ViewLookup
 import Ha.AppFlags
 import Ka.CompositeHolder
 import La.CatalogItem
-import M9.Constants
 import Ma.AppSettings
 import Na.CatalogStore
 import Na.PremiumScreenController
@@ -14,6 +13,7 @@ import Qa.ModAdapter
 import U3.CacheDispatcher
 import U3.NetworkDispatcher
 import U3.RequestQueue
+import androidx.core.os.ConfigurationCompat
 import com.android.volley.toolbox.DiskBasedCache
 import V3.QueueItem
 import Z3.CatalogBinding
@@ -33,12 +33,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.toolbox.ByteArrayPool
-import ia.Encodings
-import j1.LocaleCompat
-import j1.LocaleHolder
 import java.util.concurrent.PriorityBlockingQueue
-import ka.AppScope
-import ma.UrlBuilder
+import kotlinx.coroutines.Job
 import org.brameza.defas.R
 
 class CatalogFragment : PremiumScreenController() {
@@ -46,7 +42,7 @@ class CatalogFragment : PremiumScreenController() {
     var firstLoad = true
     lateinit var binding: CatalogBinding
     val adapter: ModAdapter by lazy { ModAdapter(this) }
-    var scope: AppScope? = null
+    var scope: Job? = null
 
     fun showContent() {
         binding.run {
@@ -63,10 +59,10 @@ class CatalogFragment : PremiumScreenController() {
         // The leading placeholder is added only when fallbackUrl is non-empty and the user is not
         // premium.
         if (AppSettings.fallbackUrl.isNullOrEmpty().not() && AppSettings.premium.not()) {
-            adapter.items.add(CatalogItem(0, "", "", "", Constants.EMPTY, false))
+            adapter.items.add(CatalogItem(0, "", "", "", emptyList(), false))
         }
-        for ((index, item) in (CatalogStore.items as List<*>).withIndex()) {
-            adapter.items.add(item as CatalogItem)
+        for ((index, item) in CatalogStore.items.withIndex()) {
+            adapter.items.add(item)
             // Premium inserts each index 0–5 as an extra entry after its item. For example, three
             // items give item0, 0, item1, 1, item2, 2.
             if (AppSettings.premium && index < 6) {
@@ -143,11 +139,10 @@ class CatalogFragment : PremiumScreenController() {
 
         // The posts are fetched only when the store is empty. Otherwise the stored items are shown
         // at once.
-        if ((CatalogStore.items as List<*>).isEmpty()) {
+        if (CatalogStore.items.isEmpty()) {
             val postIds = requireContext().resources.getString(R.string.post_ids)
             val builder = StringBuilder()
-            val locales = LocaleCompat.getLocales(Resources.getSystem().configuration)
-            val localeLock = LocaleHolder.lock
+            val locales = ConfigurationCompat.getLocales(Resources.getSystem().configuration)
             val locale = locales.get(0)
             // Uses the first system locale, not the app's. A null locale takes the else branch.
             val bytes: ByteArray = if (locale?.language == "ru") {
@@ -158,10 +153,9 @@ class CatalogFragment : PremiumScreenController() {
             }
             // Drops the first three characters of the decoded text. The rest is the base of the
             // request URL.
-            val baseUrl = String(bytes, Encodings.UTF_8).substring(3)
-            val url = UrlBuilder.build(
-                builder.append(baseUrl).append("posts?include="), postIds, "&per_page=100&orderby=include"
-            )
+            val baseUrl = String(bytes, Charsets.UTF_8).substring(3)
+            val url = builder.append(baseUrl).append("posts?include=").append(postIds)
+                .append("&per_page=100&orderby=include").toString()
             val responseListener = ForNativeAdConsumer(this, 27)
             val errorListener = UrlRequest(13, url, this)
             val request = QueueItem(url, responseListener, errorListener)

@@ -32,9 +32,9 @@ import galmelia.PageArrowClickListener
 import g6.h
 import java.io.File
 import java.util.regex.Pattern
-import ka.G_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,7 +54,7 @@ import viewmodel.ModViewModel
 class ModFragment : PremiumScreenController() {
     internal val binding by lazy { ModBinding.inflate(layoutInflater) }
     internal val adapter = ModAdapter()
-    private val scope = G_2.d()
+    private val scope = MainScope()
     /**
      * Starts at 0, meaning nothing downloaded; observeState only reacts once it holds a File.
      */

@@ -23,7 +23,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 
-import ka.CoroutineLauncher
+import kotlinx.coroutines.launch
 import org.brameza.defas.R
 
 internal class PremiumFragment() : PremiumScreenController() {
@@ -87,7 +87,7 @@ internal class PremiumFragment() : PremiumScreenController() {
             }
 
             // Runs in lifecycleScope, so the job is cancelled with this fragment's lifecycle.
-            CoroutineLauncher.launchJob(lifecycleScope, null, 0, ResetFlagDelayJob(this, null), 3)
+            lifecycleScope.launch(block = ResetFlagDelayJob(this, null))
             return
         }
 

@@ -1,5 +1,0 @@
-package M9
-
-object Constants {
-    val EMPTY: List<Any> = emptyList()
-}
