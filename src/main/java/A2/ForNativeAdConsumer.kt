@@ -1,13 +1,13 @@
 package A2
 
 import C6.UrlRequest
-import La.CatalogItem
 import Na.CatalogStore
 import billing.BillingState
 import com.android.volley.ParseError
 import com.android.volley.Response
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
+import config.ConfigModel
 import org.brameza.defas.network.model.ModServerModel
 import org.brameza.defas.screen.catalog.CatalogFragment
 
@@ -31,10 +31,10 @@ class ForNativeAdConsumer(
         CatalogStore.items.clear()
         for (post in posts) {
             val files = post.metaBox?.files.orEmpty().map { file ->
-                CatalogItem(file.id, file.name, file.path, file.url, emptyList(), false)
+                ConfigModel(file.id, file.name, file.path, file.url, emptyList(), false)
             }
             CatalogStore.items.add(
-                CatalogItem(
+                ConfigModel(
                     post.id,
                     post.titleServerModel.title,
                     post.contentServerModel.description,

@@ -1,8 +1,8 @@
 package Na
 
-import La.CatalogItem
+import config.ConfigModel
 
 /** The mods loaded from the server in this process; the catalog shows them again on later visits. */
 object CatalogStore {
-    val items: MutableList<CatalogItem> = ArrayList()
+    val items: MutableList<ConfigModel> = ArrayList()
 }

@@ -2,7 +2,7 @@ package config
 
 /**
  * The app's settings, copied from remote config by ConfigCompleteListener. The config objects
- * named elsewhere (ads.AdConfig, config.AdConfig, Ma.AppSettings, ...) are this one object.
+ * named elsewhere (ads.AdConfig, config.AdConfig, app.settings.AppSettings, ...) are this one object.
  */
 object AppConfig {
     /** Ads shown to users who are not premium. */

@@ -1,9 +1,7 @@
 package org.brameza.defas.screen.ad
 
-import Fa.ViewLookup
 import Ka.CompositeHolder
 import Oa.AdClickListener
-import Oa.SessionContext
 import U8.NavigationHelper
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +11,9 @@ import android.widget.ImageView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavOptions
+import app.session.SessionContext
 import org.brameza.defas.R
+import views.ViewLookup
 
 class AdFragment : Fragment() {
     var binding: CompositeHolder? = null

@@ -2,13 +2,11 @@ package org.brameza.defas.screen.adapty
 
 import Ha.AppFlags
 import Ka.AdaptyBinding
-import Ma.AdEventLogger
-import Na.PremiumScreenController
-import Na.ResetFlagDelayJob
 import Pa.CancelListener
 import Pa.PaywallListener
 import Pa.PositiveListener
 import U8.NavigationHelper
+import ads.AdEventLogger
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +14,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import bb.PaywallConfig
+import app.paywall.PaywallCache
+import app.sign.PremiumScreenController
+import app.sign.ResetFlagDelayJob
 import kotlinx.coroutines.launch
 import org.brameza.defas.R
 
@@ -52,8 +52,8 @@ class AdaptyFragment : PremiumScreenController() {
     fun showPaywall() {
         // Set before the config check, so the flag is true even when the fallback opens instead.
         AppFlags.paywallActive = true
-        val products = PaywallConfig.products
-        val viewConf = PaywallConfig.viewConfig
+        val products = PaywallCache.products
+        val viewConf = PaywallCache.viewConfig
         if (viewConf == null) {
             AdEventLogger.analytics.logEvent(
                 "failed_open_adapty",

@@ -1,19 +1,17 @@
 package org.brameza.defas.screen.catalog
 
-import Fa.ViewLookup
 import Ha.AppFlags
 import Ka.CompositeHolder
-import La.CatalogItem
-import Ma.AppSettings
 import Na.CatalogStore
-import Na.PremiumScreenController
 import Qa.BackPressCallback
-import Qa.CatalogClickListener
-import Qa.ModAdapter
 import U3.CacheDispatcher
 import U3.NetworkDispatcher
 import U3.RequestQueue
 import androidx.core.os.ConfigurationCompat
+import app.sign.PremiumScreenController
+import catalog.CatalogCallback
+import catalog.CatalogClickListener
+import catalog.ModAdapter
 import com.android.volley.toolbox.DiskBasedCache
 import V3.QueueItem
 import Z3.CatalogBinding
@@ -33,15 +31,18 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.toolbox.ByteArrayPool
+import config.AppConfig
+import config.ConfigModel
 import java.util.concurrent.PriorityBlockingQueue
 import kotlinx.coroutines.Job
 import org.brameza.defas.R
+import views.ViewLookup
 
 class CatalogFragment : PremiumScreenController() {
 
     var firstLoad = true
     lateinit var binding: CatalogBinding
-    val adapter: ModAdapter by lazy { ModAdapter(this) }
+    val adapter: ModAdapter by lazy { CatalogCallback(this, 0)() as ModAdapter }
     var scope: Job? = null
 
     fun showContent() {
@@ -58,14 +59,14 @@ class CatalogFragment : PremiumScreenController() {
         adapter.items.clear()
         // The leading placeholder is added only when fallbackUrl is non-empty and the user is not
         // premium.
-        if (AppSettings.fallbackUrl.isNullOrEmpty().not() && AppSettings.premium.not()) {
-            adapter.items.add(CatalogItem(0, "", "", "", emptyList(), false))
+        if (AppConfig.fallbackUrl.isNullOrEmpty().not() && AppConfig.premium.not()) {
+            adapter.items.add(ConfigModel(0, "", "", "", emptyList(), false))
         }
         for ((index, item) in CatalogStore.items.withIndex()) {
             adapter.items.add(item)
             // Premium inserts each index 0–5 as an extra entry after its item. For example, three
             // items give item0, 0, item1, 1, item2, 2.
-            if (AppSettings.premium && index < 6) {
+            if (AppConfig.premium && index < 6) {
                 adapter.items.add(index)
             }
         }

@@ -1,11 +1,7 @@
 package org.brameza.defas.screen.play
 
-import Fa.ViewFinder
-import Ja.DialogButtonListener
 import K8.ViewClickListener
 import Ka.PlayBinding
-import Na.GamesState
-import Oa.SessionContext
 import Ua.DialogCancelListener
 import Ua.PlayBackPressedCallback
 
@@ -23,7 +19,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import app.dialog.ClickHandler
+import app.session.SessionContext
+import app.sign.GamesState
 import org.brameza.defas.R
+import views.ViewLookup
 
 internal class PlayFragment : Fragment() {
 
@@ -49,15 +49,15 @@ internal class PlayFragment : Fragment() {
                         val dialogView = layoutInflater.inflate(R.layout.dialog_no_game, null, false)
                         // Id of the view that is checked next, reported if it is missing
                         var missingId = R.id.dialog_ok
-                        val confirmButton = ViewFinder.findChildViewById(R.id.dialog_ok, dialogView) as Button?
+                        val confirmButton = ViewLookup.findChildViewById(R.id.dialog_ok, dialogView) as Button?
                         if (confirmButton != null) {
                                 missingId = R.id.dialog_text
-                                val dialogMessage = ViewFinder.findChildViewById(R.id.dialog_text, dialogView) as TextView?
+                                val dialogMessage = ViewLookup.findChildViewById(R.id.dialog_text, dialogView) as TextView?
                                 if (dialogMessage != null) {
                                         missingId = R.id.dialog_title
                                         // This third view is only checked for presence. It is
                                         // never used afterwards.
-                                        if ((ViewFinder.findChildViewById(R.id.dialog_title, dialogView) as TextView?) != null) {
+                                        if ((ViewLookup.findChildViewById(R.id.dialog_title, dialogView) as TextView?) != null) {
                                                 // Throws ClassCastException if the layout's root is
                                                 // not a ConstraintLayout.
                                                 val dialogRoot = dialogView as ConstraintLayout
@@ -67,7 +67,7 @@ internal class PlayFragment : Fragment() {
                                                     .setView(dialogRoot)
                                                     .create()
 
-                                                confirmButton.setOnClickListener(DialogButtonListener(2, dialog, this))
+                                                confirmButton.setOnClickListener(ClickHandler(2, dialog, this))
                                                 dialog.setOnCancelListener(DialogCancelListener(this, 0))
                                                 dialog.show()
                                                 // Returning here keeps the WebView from loading a

@@ -5,14 +5,14 @@ import Ha.ScreenFlags
 import Ka.PremiumBinding
 
 
-import Na.PremiumScreenController
-import Na.ResetFlagDelayJob
 
 import U8.NavSupport
 
 import Va.PremiumClickListener
 import Va.PremiumInitializer
 
+import app.sign.PremiumScreenController
+import app.sign.ResetFlagDelayJob
 import billing.BillingManager
 
 import android.os.Bundle

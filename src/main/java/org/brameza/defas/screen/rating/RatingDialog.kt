@@ -1,6 +1,5 @@
 package org.brameza.defas.screen.rating
 
-import Fa.ViewFinder
 
 import U8.NavSupport
 
@@ -17,6 +16,7 @@ import androidx.appcompat.widget.m1_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import org.brameza.defas.R
+import views.ViewLookup
 
 /**
  * The layout id goes to the DialogFragment constructor. The inflated root arrives as `view` in
@@ -43,29 +43,29 @@ class RatingDialog : DialogFragment(R.layout.dialog_rating) {
 
         // Id of the view that is checked next, reported if it is missing
         var missingId = R.id.iv_star1
-        val star1 = ViewFinder.findChildViewById(R.id.iv_star1, view) as ImageView?
+        val star1 = ViewLookup.findChildViewById(R.id.iv_star1, view) as ImageView?
         if (star1 != null) {
             missingId = R.id.iv_star2
-            val star2 = ViewFinder.findChildViewById(R.id.iv_star2, view) as ImageView?
+            val star2 = ViewLookup.findChildViewById(R.id.iv_star2, view) as ImageView?
             if (star2 != null) {
                 missingId = R.id.iv_star3
-                val star3 = ViewFinder.findChildViewById(R.id.iv_star3, view) as ImageView?
+                val star3 = ViewLookup.findChildViewById(R.id.iv_star3, view) as ImageView?
                 if (star3 != null) {
                     missingId = R.id.iv_star4
-                    val star4 = ViewFinder.findChildViewById(R.id.iv_star4, view) as ImageView?
+                    val star4 = ViewLookup.findChildViewById(R.id.iv_star4, view) as ImageView?
                     if (star4 != null) {
                         missingId = R.id.iv_star5
-                        val star5 = ViewFinder.findChildViewById(R.id.iv_star5, view) as ImageView?
+                        val star5 = ViewLookup.findChildViewById(R.id.iv_star5, view) as ImageView?
                         if (star5 != null) {
                             missingId = R.id.tv_dialog_negative
-                            val dialogNegativeButton = ViewFinder.findChildViewById(R.id.tv_dialog_negative, view) as Button?
+                            val dialogNegativeButton = ViewLookup.findChildViewById(R.id.tv_dialog_negative, view) as Button?
                             if (dialogNegativeButton != null) {
                                 missingId = R.id.tv_rate
-                                val dialogPositiveButton = ViewFinder.findChildViewById(R.id.tv_rate, view) as Button?
+                                val dialogPositiveButton = ViewLookup.findChildViewById(R.id.tv_rate, view) as Button?
                                 if (dialogPositiveButton != null) {
                                     missingId = R.id.tv_rate_title
                                     // This text view is only checked for presence and never used.
-                                    if ((ViewFinder.findChildViewById(R.id.tv_rate_title, view) as TextView?) != null) {
+                                    if ((ViewLookup.findChildViewById(R.id.tv_rate_title, view) as TextView?) != null) {
                                         // Throws ClassCastException if the root is not a
                                         // ConstraintLayout.
                                         view as ConstraintLayout

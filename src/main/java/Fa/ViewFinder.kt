@@ -1,3 +1,0 @@
-package Fa
-
-typealias ViewFinder = views.ViewLookup

@@ -1,3 +1,0 @@
-package Ja
-
-typealias DialogButtonListener = app.dialog.ClickHandler

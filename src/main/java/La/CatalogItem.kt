@@ -1,3 +1,0 @@
-package La
-
-typealias CatalogItem = config.ConfigModel

@@ -1,3 +1,0 @@
-package Ma
-
-typealias AppSettings = config.AppConfig

@@ -1,3 +1,0 @@
-package Na
-
-typealias GamesState = app.sign.GamesState

@@ -1,3 +1,0 @@
-package Na
-
-typealias PremiumScreenController = app.sign.PremiumScreenController

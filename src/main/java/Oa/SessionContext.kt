@@ -1,3 +1,0 @@
-package Oa
-
-typealias SessionContext = app.session.SessionContext

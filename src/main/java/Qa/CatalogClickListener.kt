@@ -1,3 +1,0 @@
-package Qa
-
-typealias CatalogClickListener = catalog.CatalogClickListener

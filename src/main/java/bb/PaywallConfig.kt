@@ -1,3 +1,0 @@
-package bb
-
-typealias PaywallConfig = app.paywall.PaywallCache
