@@ -3,7 +3,7 @@
 // posts of stubs/server/posts.json ("{origin}" in it becomes the server's own origin).
 package server
 
-import V3.QueueItem
+import org.brameza.defas.network.QueueItem
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement

@@ -10,4 +10,7 @@ object NavigationHelper {
 
     fun navController(fragment: Fragment): NavController =
         NavHostFragment.findNavController(fragment)
+
+    fun findNavController(fragment: Fragment): NavController =
+        NavHostFragment.findNavController(fragment)
 }

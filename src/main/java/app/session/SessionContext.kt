@@ -1,6 +1,6 @@
 package app.session
 
-import Ka.PlayBinding
+import bindings.PlayBinding
 import androidx.fragment.app.Fragment
 import app.premium.PremiumState
 import config.AppConfig

@@ -1,8 +1,7 @@
 package org.brameza.defas.screen.ad
 
-import Ka.CompositeHolder
-import Oa.AdClickListener
-import U8.NavigationHelper
+import org.brameza.defas.network.CompositeHolder
+import navigation.NavigationHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,11 +1,8 @@
 package org.brameza.defas.screen.adapty
 
-import Ha.AppFlags
-import Ka.AdaptyBinding
-import Pa.CancelListener
-import Pa.PaywallListener
-import Pa.PositiveListener
-import U8.NavigationHelper
+import state.AppFlags
+import bindings.AdaptyBinding
+import navigation.NavigationHelper
 import ads.AdEventLogger
 import android.app.AlertDialog
 import android.os.Bundle

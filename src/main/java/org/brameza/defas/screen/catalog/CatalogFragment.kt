@@ -1,23 +1,18 @@
 package org.brameza.defas.screen.catalog
 
-import Ha.AppFlags
-import Ka.CompositeHolder
-import Na.CatalogStore
-import Qa.BackPressCallback
-import U3.CacheDispatcher
-import U3.NetworkDispatcher
-import U3.RequestQueue
+import state.AppFlags
+import org.brameza.defas.network.CompositeHolder
+import org.brameza.defas.network.CacheDispatcher
+import org.brameza.defas.network.NetworkDispatcher
+import org.brameza.defas.network.RequestQueue
 import androidx.core.os.ConfigurationCompat
 import app.sign.PremiumScreenController
 import catalog.CatalogCallback
 import catalog.CatalogClickListener
 import catalog.ModAdapter
 import com.android.volley.toolbox.DiskBasedCache
-import V3.QueueItem
-import Z3.CatalogBinding
-import A2.ForNativeAdConsumer
-import C6.UrlRequest
-import D3.ItemClickListener
+import org.brameza.defas.network.QueueItem
+import bindings.CatalogBinding
 import billing.BillingState
 import android.content.res.Resources
 import android.os.Bundle
@@ -157,8 +152,8 @@ class CatalogFragment : PremiumScreenController() {
             val baseUrl = String(bytes, Charsets.UTF_8).substring(3)
             val url = builder.append(baseUrl).append("posts?include=").append(postIds)
                 .append("&per_page=100&orderby=include").toString()
-            val responseListener = ForNativeAdConsumer(this, 27)
-            val errorListener = UrlRequest(13, url, this)
+            val responseListener = PostsListener(this, 27)
+            val errorListener = PostsErrorListener(13, url, this)
             val request = QueueItem(url, responseListener, errorListener)
             val context = requireContext()
             val pool = ByteArrayPool(26)

@@ -1,9 +1,6 @@
 package org.brameza.defas.screen.play
 
-import K8.ViewClickListener
-import Ka.PlayBinding
-import Ua.DialogCancelListener
-import Ua.PlayBackPressedCallback
+import bindings.PlayBinding
 
 import android.annotation.SuppressLint
 import android.app.Dialog

@@ -1,15 +1,13 @@
 package org.brameza.defas.screen.premium
 
-import Ha.ScreenFlags
+import state.ScreenFlags
 
-import Ka.PremiumBinding
+import bindings.PremiumBinding
 
 
 
-import U8.NavSupport
+import navigation.NavSupport
 
-import Va.PremiumClickListener
-import Va.PremiumInitializer
 
 import app.sign.PremiumScreenController
 import app.sign.ResetFlagDelayJob

@@ -1,10 +1,8 @@
 package org.brameza.defas.screen.rating
 
 
-import U8.NavSupport
+import navigation.NavSupport
 
-import Wa.RatingButtonListener
-import Wa.StarClickListener
 
 import android.os.Bundle
 import android.view.View

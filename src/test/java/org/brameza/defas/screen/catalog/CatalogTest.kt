@@ -1,6 +1,5 @@
 package org.brameza.defas.screen.catalog
 
-import Na.CatalogStore
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.DrawableWrapper
@@ -20,6 +19,7 @@ import com.squareup.picasso.PicassoProvider
 import config.AppConfig
 import config.ConfigModel
 import org.brameza.defas.R
+import org.brameza.defas.network.QueueItem
 import org.brameza.defas.screen.MainActivity
 import org.brameza.defas.screen.ScreenTestBase
 import org.junit.After
@@ -171,7 +171,7 @@ class CatalogTest : ScreenTestBase() {
     fun failedLoadSaysSo() {
         val origin = server.origin
         server.stop()
-        System.setProperty(V3.QueueItem.SERVER_PROPERTY, origin)
+        System.setProperty(QueueItem.SERVER_PROPERTY, origin)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val catalog = shown<CatalogFragment>()
         idleUntil("the error dialog") { ShadowAlertDialog.getLatestAlertDialog() != null }

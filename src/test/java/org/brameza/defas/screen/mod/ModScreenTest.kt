@@ -1,6 +1,6 @@
 package org.brameza.defas.screen.mod
 
-import Na.CatalogStore
+import org.brameza.defas.screen.catalog.CatalogStore
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView

@@ -1,6 +1,0 @@
-package Ha
-
-object AppFlags {
-    /** True while the paywall screen is being shown. */
-    var paywallActive = false
-}

@@ -1,5 +1,0 @@
-package Ha
-
-object ScreenFlags {
-    var premiumScreenShown = false
-}

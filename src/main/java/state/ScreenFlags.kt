@@ -1,0 +1,5 @@
+package state
+
+object ScreenFlags {
+    var premiumScreenShown = false
+}
