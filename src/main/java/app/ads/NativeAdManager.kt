@@ -118,7 +118,7 @@ class NativeAdManager : AdProvider {
             val manager: c4.i? = adManager
             manager?.b(
                 MyApplication.INSTANCE,
-                com.velvovik.adapters.exchange.rendering.sdk.b_2(this, callback, event, 15),
+                AppOpenLoadResult(this, callback, event, 15),
             )
         }
     }

@@ -91,27 +91,27 @@ class AdRulesTest {
     fun openManagerSkipsWithoutActivityWhileShowingAndWithoutAnAd() {
         AppConfig.adsEnabled = true
         val open = OpenManager(context as MyApplication)
-        val controller = qb.v_2.i() as cc.f_2
-        val loader = controller.a.d
+        val controller = AppOpenAds.controller() as AdMobAppOpenController
+        val loader = controller.adSource.loader
         var shownOn: Activity? = null
-        loader.b = object : AppOpenAd() {
+        loader.ad = object : AppOpenAd() {
             override fun show(activity: Activity) { shownOn = activity }
         }
         open.currentActivity = null
         open.onSTART()
-        assertFalse(controller.c.get())
+        assertFalse(controller.showing.get())
         open.onActivityResumed(Robolectric.buildActivity(Activity::class.java).get())
-        controller.c.set(true)
+        controller.showing.set(true)
         open.onSTART()
         assertNull(shownOn)
-        assertTrue(controller.c.get())
+        assertTrue(controller.showing.get())
 
         // No ad held: a load starts (the stand-in has none) and this turn ends as skipped.
-        controller.c.set(false)
-        loader.b = null
+        controller.showing.set(false)
+        loader.ad = null
         open.onSTART()
-        assertFalse(controller.c.get())
+        assertFalse(controller.showing.get())
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(loader.b)
+        assertNull(loader.ad)
     }
 }

@@ -27,7 +27,6 @@ class MyApplication : Application() {
         var instance: MyApplication? = null
         val initializedState = MutableStateFlow(false)
         val INSTANCE: MyApplication get() = instance!!
-        @JvmField val b = qb.v_2.i() as cc.f_2
     }
 
     override fun onCreate() {

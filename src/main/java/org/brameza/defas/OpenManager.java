@@ -1,6 +1,6 @@
 package org.brameza.defas;
 
-import ac.c_2;
+import app.ads.AppOpenShowCallback;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,20 +11,23 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 
-import cc.a_2;
-import cc.f_2;
+import app.ads.AppOpenController;
+import app.ads.AdMobAppOpenController;
+import app.ads.AppOpenAdLoader;
+import app.ads.AppOpenAdSource;
+import app.ads.AppOpenAds;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k9.ph;
+import app.ads.DroppedResult;
 
-import z0.s0_2;
+import app.ads.AppOpenTurnEnd;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import zb.b_2;
+import app.ads.AppOpenResult;
 
 /**
  * Keeps the activity most recently started or resumed so an ad has a host activity to show over.
@@ -57,35 +60,34 @@ public final class OpenManager implements Application.ActivityLifecycleCallbacks
         // With no activity recorded yet, nothing is shown and onFinished is never called.
         Activity activity = currentActivity;
         if (activity != null) {
-            f_2 appOpenManagerHolder = MyApplication.b;
-            a_2 controllerRef = qb.v_2.i();
-            ph onFinished = ph.t;
-            f_2 controller = (f_2) controllerRef;
+            AppOpenController controllerRef = AppOpenAds.controller();
+            DroppedResult onFinished = DroppedResult.INSTANCE;
+            AdMobAppOpenController controller = (AdMobAppOpenController) controllerRef;
             // Only show when the app-open ad is enabled and none is currently being shown
-            if (!Intrinsics.areEqual(controller.b, Boolean.TRUE)) {
+            if (!Intrinsics.areEqual(controller.enabled, Boolean.TRUE)) {
                 // Reports false to the caller whenever the enabled flag is anything but TRUE, null
                 // included.
                 onFinished.invoke(Boolean.FALSE);
             } else {
-                AtomicBoolean showing = controller.c;
+                AtomicBoolean showing = controller.showing;
                 if (showing.get()) {
                     onFinished.invoke(Boolean.FALSE);
                 } else {
                     // Marked before loading or showing, so a second call meanwhile reports false.
                     showing.set(true);
-                    s0_2 onResult = new s0_2(13, controller, onFinished, activity);
-                    ec.a_2 adSource = controller.a;
-                    ac.f_2 adLoader = adSource.d;
-                    AppOpenAd ad = adLoader.b;
+                    AppOpenTurnEnd onResult = new AppOpenTurnEnd(13, controller, onFinished, activity);
+                    AppOpenAdSource adSource = controller.adSource;
+                    AppOpenAdLoader adLoader = adSource.loader;
+                    AppOpenAd ad = adLoader.ad;
                     if (ad == null) {
                         // No ad ready yet: start loading one and skip this time
-                        adLoader.a(activity);
-                        onResult.invoke(b_2.SKIPPED);
+                        adLoader.load(activity);
+                        onResult.invoke(AppOpenResult.SKIPPED);
                     } else {
                         // The callback is attached before show so it receives the events of this
                         // showing.
-                        ad.setFullScreenContentCallback(new c_2(onResult, adLoader, activity, 1));
-                        AppOpenAd loadedAd = adLoader.b;
+                        ad.setFullScreenContentCallback(new AppOpenShowCallback(onResult, adLoader, activity, 1));
+                        AppOpenAd loadedAd = adLoader.ad;
                         // Shows only if the ad is still held when re-read.
                         if (loadedAd != null) {
                             loadedAd.show(activity);

@@ -1,6 +1,8 @@
 package org.brameza.defas
 
 import android.app.Activity
+import app.ads.AdMobAppOpenController
+import app.ads.AppOpenAds
 import app.core.Credentials
 import app.core.FirebaseHolder
 import app.sign.LoginCollector
@@ -101,9 +103,9 @@ class AppStartTest : ScreenTestBase() {
         val app = RuntimeEnvironment.getApplication() as MyApplication
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val shownOn = mutableListOf<Activity>()
-        val controller = MyApplication.b
-        controller.c.set(false)
-        controller.a.d.b = object : AppOpenAd() {
+        val controller = AppOpenAds.controller() as AdMobAppOpenController
+        controller.showing.set(false)
+        controller.adSource.loader.ad = object : AppOpenAd() {
             override fun show(activity: Activity) { shownOn += activity }
         }
         val openManager = OpenManager(app).apply { onActivityStarted(activity) }
@@ -115,8 +117,8 @@ class AppStartTest : ScreenTestBase() {
         openManager.onSTART()
         assertEquals(listOf(activity), shownOn)
         // Once closed, the ad is dropped and the next start may show another.
-        controller.a.d.b!!.fullScreenContentCallback!!.onAdDismissedFullScreenContent()
-        assertNull(controller.a.d.b)
-        assertFalse(controller.c.get())
+        controller.adSource.loader.ad!!.fullScreenContentCallback!!.onAdDismissedFullScreenContent()
+        assertNull(controller.adSource.loader.ad)
+        assertFalse(controller.showing.get())
     }
 }

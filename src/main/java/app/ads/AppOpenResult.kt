@@ -1,7 +1,7 @@
-package zb
+package app.ads
 
 /** How an app-open ad turn ended. */
-enum class b_2 {
+enum class AppOpenResult {
     DISMISSED,
     FAILED,
     SKIPPED,

@@ -1,12 +1,11 @@
-package com.velvovik.adapters.exchange.rendering.sdk
+package app.ads
 
-import app.ads.NativeAdManager
 
 /**
  * The result of the app-open load that [manager] requested for [event]: lets the manager request
  * again, then reports whether an ad was loaded to [callback].
  */
-class b_2(
+class AppOpenLoadResult(
     val manager: Any,
     val callback: Any,
     val event: Any,

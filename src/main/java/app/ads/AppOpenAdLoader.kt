@@ -1,24 +1,24 @@
-package ac
+package app.ads
 
 import android.app.Activity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
-/** Loads one AdMob app-open ad and holds it in [b] until it is shown. */
-class f_2 {
+/** Loads one AdMob app-open ad and holds it in [ad] until it is shown. */
+class AppOpenAdLoader {
     @JvmField
-    var b: AppOpenAd? = null
+    var ad: AppOpenAd? = null
     private var loading = false
 
     /** Starts a load unless an ad is held or one is already loading. */
-    fun a(activity: Activity) {
-        if (loading || b != null) return
+    fun load(activity: Activity) {
+        if (loading || ad != null) return
         loading = true
         AppOpenAd.load(activity, AD_UNIT_ID, AdRequest.Builder().build(), object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(ad: AppOpenAd) {
                 loading = false
-                b = ad
+                this@AppOpenAdLoader.ad = ad
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {

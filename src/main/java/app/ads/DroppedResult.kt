@@ -1,11 +1,11 @@
-package k9
+package app.ads
 
 /** The app-open turn's end at app start: nothing waits on it, so the result is dropped. */
-class ph : (Any?) -> Any? {
+class DroppedResult : (Any?) -> Any? {
     override fun invoke(shown: Any?): Any? = Unit
 
     companion object {
         @JvmField
-        val t = ph()
+        val INSTANCE = DroppedResult()
     }
 }

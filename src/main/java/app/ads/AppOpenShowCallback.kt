@@ -1,27 +1,26 @@
-package ac
+package app.ads
 
 import android.app.Activity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import zb.b_2
 
 /**
  * Follows one app-open ad showing: once it is dismissed or fails to show, the shown ad is dropped,
  * the next one starts loading and [onResult] hears how it ended.
  */
-class c_2(
+class AppOpenShowCallback(
     val onResult: (Any?) -> Any?,
-    val loader: f_2,
+    val loader: AppOpenAdLoader,
     val activity: Activity,
     val kind: Int,
 ) : FullScreenContentCallback() {
-    override fun onAdDismissedFullScreenContent() = finish(b_2.DISMISSED)
+    override fun onAdDismissedFullScreenContent() = finish(AppOpenResult.DISMISSED)
 
-    override fun onAdFailedToShowFullScreenContent(adError: AdError) = finish(b_2.FAILED)
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) = finish(AppOpenResult.FAILED)
 
-    private fun finish(result: b_2) {
-        loader.b = null
-        loader.a(activity)
+    private fun finish(result: AppOpenResult) {
+        loader.ad = null
+        loader.load(activity)
         onResult(result)
     }
 }
