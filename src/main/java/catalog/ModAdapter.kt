@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.m1_2
+import views.BoundViews
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -134,7 +134,7 @@ class ModAdapter(
                                         if (adNative != null) {
                                             return AdViewHolder(
                                                 this,
-                                                m1_2(cardAd, adIcon, adBody, adCta, adHeadline, cardAd, adNative)
+                                                BoundViews(cardAd, adIcon, adBody, adCta, adHeadline, cardAd, adNative)
                                             )
                                         }
                                     }

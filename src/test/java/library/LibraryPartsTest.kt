@@ -80,8 +80,8 @@ class LibraryPartsTest {
     @Test
     fun fontScaleConverterMapsBothWays() {
         val converter = FontScaleConverter(floatArrayOf(8f, 10f, 20f), floatArrayOf(16f, 20f, 30f))
-        assertEquals(listOf(20f, 25f, 8f, 60f, -25f), listOf(10f, 15f, 4f, 40f, -15f).map(converter::b))
-        assertEquals(listOf(10f, 15f, 4f, 40f), listOf(20f, 25f, 8f, 60f).map(converter::a))
+        assertEquals(listOf(20f, 25f, 8f, 60f, -25f), listOf(10f, 15f, 4f, 40f, -15f).map(converter::convertSpToDp))
+        assertEquals(listOf(10f, 15f, 4f, 40f), listOf(20f, 25f, 8f, 60f).map(converter::convertDpToSp))
     }
 
     class OtherModel : ViewModel()

@@ -1,6 +1,5 @@
 package app.ads
 
-
 /**
  * The result of the app-open load that [manager] requested for [event]: lets the manager request
  * again, then reports whether an ad was loaded to [callback].

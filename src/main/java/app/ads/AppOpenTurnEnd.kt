@@ -1,6 +1,5 @@
 package app.ads
 
-
 /**
  * The end of an app-open ad turn (an [AppOpenResult]): frees the controller for the next turn and tells
  * [onFinished] whether an ad was seen to the end.

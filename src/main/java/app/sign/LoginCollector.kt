@@ -4,7 +4,6 @@ import app.core.Credentials
 import app.core.FirebaseHolder
 import kotlinx.coroutines.flow.FlowCollector
 import org.brameza.defas.screen.MainActivity
-import v0.n0_2
 
 /** Signs in with the stored credentials when [kind] is 0, otherwise forwards float values to [target]. */
 class LoginCollector(
@@ -13,7 +12,7 @@ class LoginCollector(
 ) : FlowCollector<Any?> {
     /**
      * A kind-0 collector expects Boolean values and a MainActivity target. Any other kind expects
-     * numbers and an n0_2 target. A mismatch throws ClassCastException.
+     * numbers and a ValueTarget target. A mismatch throws ClassCastException.
      */
     override suspend fun emit(value: Any?) {
         when (kind) {
@@ -33,7 +32,7 @@ class LoginCollector(
             else -> {
                 // Any Number subtype is accepted and narrowed to Float.
                 val factor = (value as Number).toFloat()
-                (target as n0_2).b.k(factor)
+                (target as ValueTarget).receiver.receive(factor)
             }
         }
     }

@@ -1,20 +1,18 @@
 package ui.fontscale
 
-import O0.a_2
-
 /** Stores a mapping between SP and DP values and provides access to the interpolated results. */
 class FontScaleConverter(private val fromSpValues: FloatArray, private val toDpValues: FloatArray) :
-    a_2 {
+    FontScaleConversion {
     /**
-     * This passes the two tables in the opposite order to b, so the two calls map in opposite
-     * directions.
+     * This passes the two tables in the opposite order to convertSpToDp, so the two calls map in
+     * opposite directions.
      */
-    public override fun a(value: Float): Float {
-        return a7.e_2.i(value, toDpValues, fromSpValues)
+    public override fun convertDpToSp(value: Float): Float {
+        return FontScaleLookup.lookupAndInterpolate(value, toDpValues, fromSpValues)
     }
 
-    public override fun b(value: Float): Float {
-        return a7.e_2.i(value, fromSpValues, toDpValues)
+    public override fun convertSpToDp(value: Float): Float {
+        return FontScaleLookup.lookupAndInterpolate(value, fromSpValues, toDpValues)
     }
 
     init {

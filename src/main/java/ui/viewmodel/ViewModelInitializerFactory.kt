@@ -1,20 +1,18 @@
 package ui.viewmodel
 
-import O1.c_2
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b0_2
 import app.lambdas.ViewModelLambdas
 import kotlin.reflect.KClass
 
 /** Factory that creates a view model only for classes that have a registered initializer. */
 class ViewModelInitializerFactory(private vararg val initializers: ViewModelInitializer) :
-    b0_2 {
+    ViewModelFactory {
     /**
      * Creates a new instance for [modelClass] from [extras] when an initializer is registered for it.
      */
     override fun <T : ViewModel> create(
         modelClass: Class<T>,
-        extras: c_2,
+        extras: CreationExtras,
     ): T {
         @Suppress("UNCHECKED_CAST")
         val clazz = modelClass.kotlin as KClass<T>

@@ -29,7 +29,6 @@ import details.ModAdapter
 import details.ModInstallListener
 import galmelia.ModButtonActionHandler
 import galmelia.PageArrowClickListener
-import g6.h
 import java.io.File
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
@@ -40,6 +39,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import messages.MessagesHelper
 import models.ModInfo
 import org.brameza.defas.R
 import org.brameza.defas.screen.install.InstallDialog
@@ -89,7 +89,7 @@ class ModFragment : PremiumScreenController() {
         binding.openBg.visibility = View.GONE
         binding.progress.visibility = View.GONE
         if (fileObj == null || fileObj.javaClass.isPrimitive) {
-            h.f(binding.root, getString(R.string.res_file_not_found)).g()
+            MessagesHelper.make(binding.root, getString(R.string.res_file_not_found)).show()
             return
         }
 
@@ -165,7 +165,7 @@ class ModFragment : PremiumScreenController() {
                 }
                 if (!jobSuccess) {
                     jobSuccess = true
-                    h.f(binding.root, "Operation timed out").g()
+                    MessagesHelper.make(binding.root, "Operation timed out").show()
                     block(null)
                 }
             }

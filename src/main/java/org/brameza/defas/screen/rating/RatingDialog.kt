@@ -1,6 +1,5 @@
 package org.brameza.defas.screen.rating
 
-
 import navigation.NavSupport
 
 
@@ -10,7 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.widget.m1_2
+import views.BoundViews
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import org.brameza.defas.R
@@ -22,7 +21,7 @@ import views.ViewLookup
  */
 class RatingDialog : DialogFragment(R.layout.dialog_rating) {
 
-    lateinit var binding: m1_2
+    lateinit var binding: BoundViews
 
     /**
      * Requires binding, which is assigned in onViewCreated. Calling it earlier throws
@@ -69,7 +68,7 @@ class RatingDialog : DialogFragment(R.layout.dialog_rating) {
                                         view as ConstraintLayout
                                         // binding must be assigned before the listeners below,
                                         // since they are built from it.
-                                        val allStars = m1_2(
+                                        val allStars = BoundViews(
                                             star1, star2, star3, star4, star5,
                                             dialogNegativeButton, dialogPositiveButton
                                         ).also { this.binding = it }

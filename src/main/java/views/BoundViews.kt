@@ -1,4 +1,4 @@
-package androidx.appcompat.widget
+package views
 
 import android.view.View
 
@@ -6,7 +6,7 @@ import android.view.View
  * Seven views of one layout, bound by hand. Ad row: card, icon, body, call to action, headline,
  * card, native ad view. Rating dialog: five stars, negative and positive button.
  */
-class m1_2(
+class BoundViews(
     val b: View,
     val c: View,
     val d: View,

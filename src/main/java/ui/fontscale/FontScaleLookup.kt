@@ -1,15 +1,15 @@
-package a7
+package ui.fontscale
 
 import kotlin.math.abs
 import kotlin.math.sign
 
-object e_2 {
+object FontScaleLookup {
     /**
      * Looks up [value] in [from] and interpolates linearly into [to] between the neighbouring
      * points. Below the first point it interpolates from (0, 0); beyond the last point it goes on
      * proportionally. The sign of [value] is kept.
      */
-    fun i(value: Float, from: FloatArray, to: FloatArray): Float {
+    fun lookupAndInterpolate(value: Float, from: FloatArray, to: FloatArray): Float {
         val absValue = abs(value)
         val index = from.binarySearch(absValue)
         val result = when {

@@ -1,4 +1,4 @@
-package O1
+package ui.viewmodel
 
 /** Key of a view model creation extra. */
-interface b_2
+interface ExtrasKey
