@@ -15,8 +15,7 @@ import app.state.InstallState
 import com.inmobi.media.N7_2
 import com.inmobi.media.m7
 
-import kotlin.jvm.internal.Ref.BooleanRef as v_2
-import app.install.WatchRef as y_2
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.launch
 
@@ -61,7 +60,7 @@ class ClickHandler : View.OnClickListener {
                     installDialog.binding.loadingProgress.visibility = View.VISIBLE
 
                     val callback = InstallCallback(installDialog, dialog as AlertDialog, 0)
-                    val isClosed = v_2()
+                    val isClosed = Ref.BooleanRef()
                     // Cancels any earlier wait job, so repeated clicks leave only one wait task in
                     // job. The watch task below is not stored in job and is not cancelled here.
                     installDialog.job?.cancel()
@@ -71,7 +70,7 @@ class ClickHandler : View.OnClickListener {
 
                     if (AppSettings.installWatchEnabled) {
                         // Both tasks receive the same isClosed and callback objects.
-                        val completionCallback = y_2()
+                        val completionCallback = Ref.ObjectRef<Any?>()
                         installDialog.viewLifecycleOwner.lifecycleScope.launch(
                             block = InstallWatchTask(completionCallback, isClosed, installDialog, callback, null)
                         )

@@ -5,14 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import org.brameza.defas.screen.install.InstallDialog
 
-typealias WatchRef = Ref.ObjectRef<Any?>
-
 /**
  * Watches the install dialog: once its dialog is gone (e.g. closed by the system) the cover
  * callback runs unless already closed; [closedBy] records which watcher closed it.
  */
 fun InstallWatchTask(
-    closedBy: WatchRef,
+    closedBy: Ref.ObjectRef<Any?>,
     isClosed: Ref.BooleanRef,
     dialog: InstallDialog,
     callback: () -> Unit,
