@@ -42,8 +42,8 @@ class CatalogFragment : PremiumScreenController() {
 
     fun showContent() {
         binding.run {
-            (loading as ProgressBar).visibility = View.INVISIBLE
-            (list as RecyclerView).visibility = View.VISIBLE
+            loading.visibility = View.INVISIBLE
+            list.visibility = View.VISIBLE
         }
     }
 
@@ -116,8 +116,8 @@ class CatalogFragment : PremiumScreenController() {
     override fun onResume() {
         super.onResume()
         binding.run {
-            (openBg as View).visibility = View.GONE
-            (progress as ProgressBar).visibility = View.GONE
+            openBg.visibility = View.GONE
+            progress.visibility = View.GONE
         }
     }
 
@@ -125,7 +125,7 @@ class CatalogFragment : PremiumScreenController() {
         super.onViewCreated(view, savedInstanceState)
         // Clears the flag that showPaywall sets.
         AppFlags.paywallActive = false
-        (binding.list as RecyclerView).adapter = adapter
+        binding.list.adapter = adapter
         adapter.binding = ItemClickListener(this, 21)
 
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
@@ -221,9 +221,9 @@ class CatalogFragment : PremiumScreenController() {
         }
         // A null value counts as not forced.
         if (BillingState.forced == true) {
-            (binding.premiumButton as ImageView).visibility = View.VISIBLE
-            (binding.premiumButton as ImageView).setOnClickListener(CatalogClickListener(this, 0))
-        } else (binding.premiumButton as ImageView).visibility = View.GONE
-        (binding.infoText as TextView).setOnClickListener(CatalogClickListener(this, 1))
+            binding.premiumButton.visibility = View.VISIBLE
+            binding.premiumButton.setOnClickListener(CatalogClickListener(this, 0))
+        } else binding.premiumButton.visibility = View.GONE
+        binding.infoText.setOnClickListener(CatalogClickListener(this, 1))
     }
 }
