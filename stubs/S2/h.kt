@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's SubtitleParser.Factory (P7: the factory that parses nothing), obfuscated S2.h.
+// Stand-in for ExoPlayer's SubtitleParser.Factory (P7: the factory that parses nothing), named S2.h here.
 package S2
 
 interface h {

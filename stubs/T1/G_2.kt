@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's Player.Listener (the two events DispatchingHandler sends), obfuscated T1.G_2.
+// Stand-in for ExoPlayer's Player.Listener (the two events DispatchingHandler sends), named T1.G_2 here.
 package T1
 
 interface G_2 {

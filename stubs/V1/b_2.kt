@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's Cue (text cue with alignment, bitmap and layout values), obfuscated V1.b_2.
+// Stand-in for ExoPlayer's Cue (text cue with alignment, bitmap and layout values), named V1.b_2 here.
 package V1
 
 import android.graphics.Bitmap

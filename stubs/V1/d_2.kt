@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's CustomSpanBundler (writes one span of a cue text as a Bundle), obfuscated V1.d_2.
+// Stand-in for ExoPlayer's CustomSpanBundler (writes one span of a cue text as a Bundle), named V1.d_2 here.
 package V1
 
 import android.os.Bundle

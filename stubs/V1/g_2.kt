@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's RubySpan (ruby text and its position), obfuscated V1.g_2.
+// Stand-in for ExoPlayer's RubySpan (ruby text and its position), named V1.g_2 here.
 package V1
 
 class g_2(@JvmField val a: String, @JvmField val b: Int) {

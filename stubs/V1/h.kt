@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's TextEmphasisSpan (mark shape, mark fill, position), obfuscated V1.h.
+// Stand-in for ExoPlayer's TextEmphasisSpan (mark shape, mark fill, position), named V1.h here.
 package V1
 
 class h(@JvmField val a: Int, @JvmField val b: Int, @JvmField val c: Int) {

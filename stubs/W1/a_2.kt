@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's Assertions, obfuscated W1.a_2.
+// Stand-in for ExoPlayer's Assertions, named W1.a_2 here.
 package W1
 
 object a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's TimestampAdjuster (first sample timestamp), obfuscated W1.o_2.
+// Stand-in for ExoPlayer's TimestampAdjuster (first sample timestamp), named W1.o_2 here.
 package W1
 
 class o_2(firstSampleTimestampUs: Long)

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's Id3Decoder.FramePredicate, obfuscated l5.a_2.
+// Stand-in for ExoPlayer's Id3Decoder.FramePredicate, named l5.a_2 here.
 package l5
 
 interface a_2 {

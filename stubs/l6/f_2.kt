@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, obfuscated l6.f_2.
+// Stand-in for ExoPlayer's DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, named l6.f_2 here.
 package l6
 
 import java.lang.reflect.Constructor

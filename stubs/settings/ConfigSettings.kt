@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config's renamed FirebaseRemoteConfigSettings (R8-merged with its
+// Stand-in for Firebase Remote Config's renamed FirebaseRemoteConfigSettings (merged with its
 // builder; kind 0 is the settings).
 package settings
 

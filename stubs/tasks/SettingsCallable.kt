@@ -1,4 +1,4 @@
-// Stand-in for a renamed (R8-merged) Firebase Remote Config callable. Kind 2 stores the config
+// Stand-in for a renamed Firebase Remote Config callable. Kind 2 stores the config
 // settings (setConfigSettingsAsync's body).
 package tasks
 

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's Extractor, obfuscated v2.n_2.
+// Stand-in for ExoPlayer's Extractor, named v2.n_2 here.
 package v2
 
 interface n_2

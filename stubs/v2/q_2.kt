@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's ExtractorsFactory, obfuscated v2.q_2.
+// Stand-in for ExoPlayer's ExtractorsFactory, named v2.q_2 here.
 package v2
 
 interface q_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the renamed (R8-merged) class io.appmetrica.analytics.impl.Mo. Kind 5 is the
+// Stand-in for the renamed class io.appmetrica.analytics.impl.Mo. Kind 5 is the
 // remote-config step between fetch and activate: it drops the fetch response (Task<Void> of null).
 package io.appmetrica.analytics.impl
 
