@@ -142,10 +142,9 @@ class CatalogFragment : PremiumScreenController() {
             val locale = locales.get(0)
             // Uses the first system locale, not the app's. A null locale takes the else branch.
             val bytes: ByteArray = if (locale?.language == "ru") {
-                // Flag 8 is Base64.URL_SAFE.
-                Base64.decode("YXBwaHR0cHM6Ly9sdWNreW1vZHMucnUvcnUvd3AtanNvbi93cC92Mi8=", 8)
+                Base64.decode("YXBwaHR0cHM6Ly9sdWNreW1vZHMucnUvcnUvd3AtanNvbi93cC92Mi8=", Base64.URL_SAFE)
             } else {
-                Base64.decode("YXBwaHR0cHM6Ly9sdWNreW1vZHMucnUvd3AtanNvbi93cC92Mi8=", 8)
+                Base64.decode("YXBwaHR0cHM6Ly9sdWNreW1vZHMucnUvd3AtanNvbi93cC92Mi8=", Base64.URL_SAFE)
             }
             // Drops the first three characters of the decoded text. The rest is the base of the
             // request URL.
