@@ -1,8 +1,8 @@
 package galmelia
 
 import ads.AdsProvider
+import app.ads.UiCallback
 import app.dialog.NativeAdDialogs
-import callbacks.UiCallback_
 import com.google.android.gms.ads.nativead.NativeAd
 import config.AdConfig
 import kotlin.jvm.internal.Ref
@@ -55,7 +55,7 @@ class ModAdCallback(
                 } else {
                     AdsProvider.get().showInterstitial(
                         fragment.requireActivity(),
-                        UiCallback_(onReady, 4),
+                        UiCallback(onReady, 4),
                     )
                 }
             }

@@ -1,3 +1,0 @@
-package callbacks
-
-typealias UiCallback_ = app.ads.UiCallback
