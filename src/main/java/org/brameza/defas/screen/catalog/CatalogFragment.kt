@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.toolbox.ByteArrayPool
 import config.AppConfig
 import config.ConfigModel
-import java.util.concurrent.PriorityBlockingQueue
 import kotlinx.coroutines.Job
 import org.brameza.defas.R
 import views.ViewLookup
@@ -175,8 +174,8 @@ class CatalogFragment : PremiumScreenController() {
             // The cache dispatcher gets both queues, so it can pass requests on to the network
             // queue.
             val cacheDispatcher: Thread = CacheDispatcher(
-                queue.cacheQueue as PriorityBlockingQueue<Any?>,
-                queue.networkQueue as PriorityBlockingQueue<Any?>,
+                queue.cacheQueue,
+                queue.networkQueue,
                 queue.cache as DiskBasedCache,
                 queue.delivery
             )
@@ -186,7 +185,7 @@ class CatalogFragment : PremiumScreenController() {
             // Starts one network dispatcher for each slot in the dispatchers array.
             while (index < queue.dispatchers.size) {
                 val dispatcher = NetworkDispatcher(
-                    queue.networkQueue as PriorityBlockingQueue<Any?>,
+                    queue.networkQueue,
                     queue.network,
                     queue.cache as DiskBasedCache,
                     queue.delivery
