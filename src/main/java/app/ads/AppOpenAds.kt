@@ -9,7 +9,7 @@ object AppOpenAds {
 
     /** The controller, its on/off flag taken from the settings now: ads on and not premium. */
     @JvmStatic
-    fun controller(): AppOpenController {
+    fun controller(): AdMobAppOpenController {
         controller.enabled = AppConfig.adsEnabled && PremiumState.isPremium != true
         return controller
     }

@@ -1,8 +1,8 @@
 package app.ads
 
 /**
- * The end of an app-open ad turn (an [AppOpenResult]): frees the controller for the next turn and tells
- * [onFinished] whether an ad was seen to the end.
+ * The end of an app-open ad turn (an [AppOpenResult]): frees the controller for the next turn and
+ * tells [onFinished] whether an ad was seen to the end.
  */
 class AppOpenTurnEnd(
     val kind: Int,

@@ -91,7 +91,7 @@ class AdRulesTest {
     fun openManagerSkipsWithoutActivityWhileShowingAndWithoutAnAd() {
         AppConfig.adsEnabled = true
         val open = OpenManager(context as MyApplication)
-        val controller = AppOpenAds.controller() as AdMobAppOpenController
+        val controller = AppOpenAds.controller()
         val loader = controller.adSource.loader
         var shownOn: Activity? = null
         loader.ad = object : AppOpenAd() {

@@ -11,10 +11,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 
-import app.ads.AppOpenController;
 import app.ads.AdMobAppOpenController;
 import app.ads.AppOpenAdLoader;
-import app.ads.AppOpenAdSource;
 import app.ads.AppOpenAds;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -60,9 +58,8 @@ public final class OpenManager implements Application.ActivityLifecycleCallbacks
         // With no activity recorded yet, nothing is shown and onFinished is never called.
         Activity activity = currentActivity;
         if (activity != null) {
-            AppOpenController controllerRef = AppOpenAds.controller();
             DroppedResult onFinished = DroppedResult.INSTANCE;
-            AdMobAppOpenController controller = (AdMobAppOpenController) controllerRef;
+            AdMobAppOpenController controller = AppOpenAds.controller();
             // Only show when the app-open ad is enabled and none is currently being shown
             if (!Intrinsics.areEqual(controller.enabled, Boolean.TRUE)) {
                 // Reports false to the caller whenever the enabled flag is anything but TRUE, null
@@ -76,8 +73,7 @@ public final class OpenManager implements Application.ActivityLifecycleCallbacks
                     // Marked before loading or showing, so a second call meanwhile reports false.
                     showing.set(true);
                     AppOpenTurnEnd onResult = new AppOpenTurnEnd(13, controller, onFinished, activity);
-                    AppOpenAdSource adSource = controller.adSource;
-                    AppOpenAdLoader adLoader = adSource.loader;
+                    AppOpenAdLoader adLoader = controller.adSource.loader;
                     AppOpenAd ad = adLoader.ad;
                     if (ad == null) {
                         // No ad ready yet: start loading one and skip this time

@@ -1,7 +1,6 @@
 package org.brameza.defas
 
 import android.app.Activity
-import app.ads.AdMobAppOpenController
 import app.ads.AppOpenAds
 import app.core.Credentials
 import app.core.FirebaseHolder
@@ -103,7 +102,7 @@ class AppStartTest : ScreenTestBase() {
         val app = RuntimeEnvironment.getApplication() as MyApplication
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val shownOn = mutableListOf<Activity>()
-        val controller = AppOpenAds.controller() as AdMobAppOpenController
+        val controller = AppOpenAds.controller()
         controller.showing.set(false)
         controller.adSource.loader.ad = object : AppOpenAd() {
             override fun show(activity: Activity) { shownOn += activity }
