@@ -25,6 +25,8 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.google.common.base.Function
+import com.google.common.collect.ImmutableList
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
@@ -38,7 +40,7 @@ import kotlinx.coroutines.launch
  */
 class DispatchingHandler(
     private val type: Int,
-) : com.google.common.base.Function<Any?, Any?>,
+) : Function<Any?, Any?>,
     l6.f_2,
     v2.q_2,
     l5.a_2,
@@ -425,7 +427,7 @@ class DispatchingHandler(
             19,
             -> arrayOf<v2.n_2>(b3.A_2())
             else -> arrayOf<v2.n_2>(
-                b3.E_2(1, 1, S2.h.P7, W1.o_2(0L), Aa.C_2(0, m6.b0_2.f, 7)),
+                b3.E_2(1, 1, S2.h.P7, W1.o_2(0L), Aa.C_2(0, ImmutableList.of(), 7)),
             )
         }
 
