@@ -50,17 +50,17 @@ class DispatchingHandler(
     ResultCallback<Any?>,
     W1.f_2 {
     @Suppress("ImplicitNullableNothingType")
-    override fun apply(p1: Any?) =
+    override fun apply(input: Any?) =
         when (type) {
             // Types 1 and 21 only narrow the argument. Null passes through, and any other type
             // throws ClassCastException.
             1,
-            -> p1 as P2.t_2?
+            -> input as P2.t_2?
             4,
             -> {
                 // Type 4 rebuilds the value written by type 5. Every key is optional. An absent
                 // key yields null, Int.MIN_VALUE or -Float.MAX_VALUE, which act as unset markers.
-                val bundle = p1 as Bundle
+                val bundle = input as Bundle
                 val text =
                     bundle.getCharSequence(
                         V1.b_2.r,
@@ -250,7 +250,7 @@ class DispatchingHandler(
             -> {
                 // Type 5 is the inverse of type 4, so keys and span kind codes must stay in step
                 // with it.
-                val cue = p1 as V1.b_2
+                val cue = input as V1.b_2
                 val bundle = Bundle()
                 val text = cue.a
                 if (text != null) {
@@ -350,7 +350,7 @@ class DispatchingHandler(
             6,
             -> {
                 // Type 6 maps the unset marker to 0, so callers never see the marker.
-                val timestamp = p1 as S2.a_2
+                val timestamp = input as S2.a_2
                 // -9223372036854775807 marks an unset time
                 if (timestamp.b ==
                     -9223372036854775807L
@@ -361,8 +361,8 @@ class DispatchingHandler(
                 }
             }
             21,
-            -> p1 as b5.o_2?
-            else -> d2.e_2(p1 as W1.l_2?)
+            -> input as b5.o_2?
+            else -> d2.e_2(input as W1.l_2?)
         }
 
     @Throws(
@@ -432,25 +432,25 @@ class DispatchingHandler(
         }
 
     /**
-     * This is true when p1 to p3 match one of two fixed triples and either p4 matches that
-     * triple's fourth value or p0 is 2.
+     * This is true when id0 to id2 match one of two fixed triples and either id3 matches that
+     * triple's fourth value or majorVersion is 2.
      */
     override fun evaluate(
-        p0: Int,
-        p1: Int,
-        p2: Int,
-        p3: Int,
-        p4: Int,
+        majorVersion: Int,
+        id0: Int,
+        id1: Int,
+        id2: Int,
+        id3: Int,
     ) = (
-        p1 == 67 &&
-            p2 == 79 &&
-            p3 == 77 &&
+        id0 == 67 &&
+            id1 == 79 &&
+            id2 == 77 &&
             (
-                p4 == 77 || p0 ==
+                id3 == 77 || majorVersion ==
                     2
             )
     ) ||
-        (p1 == 77 && p2 == 76 && p3 == 76 && (p4 == 84 || p0 == 2))
+        (id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2))
 
     override operator fun invoke(gathererResponse: Any?) {
         when (type) {
