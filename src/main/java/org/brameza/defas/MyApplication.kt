@@ -61,35 +61,33 @@ class MyApplication : Application() {
             val appInitializer = AppInitializer(this, 0)
             val settings = ConfigSettings(0)
             settings.fetchInterval = 60L
-            val defaultConfigBuilder = ConfigSettings(0)
-            defaultConfigBuilder.fetchInterval = settings.fetchInterval
-            val defaultConfig = defaultConfigBuilder
+            val defaultConfig = ConfigSettings(0)
+            defaultConfig.fetchInterval = settings.fetchInterval
 
-            val backgroundExecutorService = remoteConfig.getRemoteConfig()
-            val firstSettings = defaultConfig
+            val configInstance = remoteConfig.getRemoteConfig()
             // The returned task is not awaited, so the fetch below may start before these settings
             // apply.
             Tasks.call(
-                backgroundExecutorService.executor,
-                SettingsCallable(2, backgroundExecutorService, firstSettings)
+                configInstance.executor,
+                SettingsCallable(2, configInstance, defaultConfig)
             )
-            val instance1 = remoteConfig.getRemoteConfig()
 
-            val instance = instance1
-            val f = instance.fetchHandler
+            val instance = remoteConfig.getRemoteConfig()
+            val fetchHandler = instance.fetchHandler
             // Uses FetchHandler.DEFAULT_FETCH_INTERVAL when no interval has been stored.
-            val time = f.prefs.sharedPreferences.getLong(
+            val time = fetchHandler.prefs.sharedPreferences.getLong(
                 "minimum_fetch_interval_in_seconds",
                 FetchHandler.DEFAULT_FETCH_INTERVAL
             )
-            // Copies the headers so adding the fetch-type header leaves f.headers unchanged.
-            val hashMap = HashMap(f.headers)
+            // Copies the headers so adding the fetch-type header leaves fetchHandler.headers
+            // unchanged.
+            val hashMap = HashMap(fetchHandler.headers)
             hashMap["X-Firebase-RC-Fetch-Type"] = "BASE/1"
 
-            val fetchAction = FetchContinuation(f, time, hashMap)
+            val fetchAction = FetchContinuation(fetchHandler, time, hashMap)
             // The fetch waits for the stored configs to load. Each later step runs only if the
             // previous one succeeds.
-            val task = f.fetchedConfigs.get().continueWithTask(f.executor, fetchAction)
+            val task = fetchHandler.fetchedConfigs.get().continueWithTask(fetchHandler.executor, fetchAction)
 
             val q = task.onSuccessTask(DirectExecutor.INSTANCE, Mo(5))
             val onSuccessTask = q.onSuccessTask(instance.executor, ActivateContinuation(instance))
