@@ -41,7 +41,6 @@ class MyApplication : Application() {
         AppMetrica.activate(applicationContext, config)
         AppMetrica.enableActivityAutoTracking(this)
 
-        val packageName = packageName
         val pid = android.os.Process.myPid()
         val runningActivities =
             (getSystemService(ACTIVITY_SERVICE) as ActivityManager).runningAppProcesses

@@ -356,10 +356,9 @@ class ModFragment : PremiumScreenController() {
     }
 
     private fun onButtonClick(detail: ModInfo) {
-        val host = binding
         // Labels are compared as localized strings, so every label must be set from these same
         // string resources.
-        when (host.tvApply.text) {
+        when (binding.tvApply.text) {
             getString(R.string.res_install) -> {
                 with(binding) {
                     openBg.visibility = View.GONE
@@ -381,7 +380,7 @@ class ModFragment : PremiumScreenController() {
                 binding.tvDesc.visibility = View.VISIBLE
                 showContent(detail)
             }
-            else -> ModButtonActionHandler(host.tvApply, this, detail, binding)()
+            else -> ModButtonActionHandler(binding.tvApply, this, detail, binding)()
         }
     }
 
